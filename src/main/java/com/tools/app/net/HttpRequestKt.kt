@@ -1,0 +1,100 @@
+package com.tools.app.net
+
+import com.google.gson.GsonBuilder
+import com.tools.app.net.gson.BigDecimalTypeAdapter
+import com.tools.app.net.gson.BooleanTypeAdapter
+import com.tools.app.net.gson.DoubleTypeAdapter
+import com.tools.app.net.gson.FloatTypeAdapter
+import com.tools.app.net.gson.IntTypeAdapter
+import com.tools.app.net.gson.LongTypeAdapter
+import com.tools.app.net.gson.StringTypeAdapter
+import com.tools.app.utils.Logger
+import interceptor.AuthInterceptor
+import java.math.BigDecimal
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+private val clientLazy = lazy {
+    OkHttpClient.Builder().build()
+}
+/**
+ * Keyed by baseUrl only and shared by getRetrofit and getRetrofitWithToken. The first build for a
+ * URL fixes its client and interceptors for every later caller.
+ */
+private val apiCache = mutableMapOf<String, Retrofit>()
+
+
+// 得到该接口的retrofit(需要附带自定义的拦截器)
+fun getRetrofit(baseUrl: String, otherUrl:String?=null, vararg interceptors: Interceptor): Retrofit {
+    // On a cache hit the interceptors passed here are ignored. They only take effect when this
+    // baseUrl is first built.
+    val retrofit: Retrofit? =  apiCache[baseUrl] ?: run {
+        val logging = HttpLoggingInterceptor {
+            logHttpRequest(it)
+        }.level(HttpLoggingInterceptor.Level.BODY)
+        val retrofitBuilder =
+            Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(String::class.java, StringTypeAdapter())
+                    .registerTypeAdapter(BigDecimal::class.java, BigDecimalTypeAdapter())
+                    .registerTypeAdapter(Int::class.javaPrimitiveType!!, IntTypeAdapter())
+                    .registerTypeAdapter(Float::class.javaPrimitiveType!!, FloatTypeAdapter())
+                    .registerTypeAdapter(Double::class.javaPrimitiveType!!, DoubleTypeAdapter())
+                    .registerTypeAdapter(Long::class.javaPrimitiveType!!, LongTypeAdapter())
+                    .registerTypeAdapter(Boolean::class.javaPrimitiveType!!, BooleanTypeAdapter())
+                    .create()))
+        // newBuilder shares the base client's connection pool and dispatcher. Interceptors added
+        // here do not change the shared client.
+        val client = getOkHttpClient().newBuilder()
+        for (interceptor in interceptors) {
+            client.addInterceptor(interceptor)
+        }
+        val result = retrofitBuilder.client(client.build())
+            .build()
+        apiCache[baseUrl] = result
+        result
+    }
+    return retrofit!!
+}
+fun getRetrofitWithToken(baseUrl: String, tk: String):Retrofit{
+    // A URL already cached by getRetrofit is returned as is, and tk is then unused. The token is
+    // fixed when the URL is first built.
+    val retrofit=apiCache[baseUrl]?: run {
+        val logging = HttpLoggingInterceptor { logHttpMessage(it) }.level(HttpLoggingInterceptor.Level.BODY)
+        val result= Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(String::class.java, StringTypeAdapter())
+            .registerTypeAdapter(BigDecimal::class.java, BigDecimalTypeAdapter())
+            .registerTypeAdapter(Int::class.javaPrimitiveType!!, IntTypeAdapter())
+            .registerTypeAdapter(Float::class.javaPrimitiveType!!, FloatTypeAdapter())
+            .registerTypeAdapter(Double::class.javaPrimitiveType!!, DoubleTypeAdapter())
+            .registerTypeAdapter(Long::class.javaPrimitiveType!!, LongTypeAdapter())
+            .registerTypeAdapter(Boolean::class.javaPrimitiveType!!, BooleanTypeAdapter())
+            .create()))
+            .client(getOkHttpClient().newBuilder().addInterceptor(AuthInterceptor(tk)).
+            build()).
+            build()
+        apiCache[baseUrl]=result
+        result
+    }!!
+    return retrofit
+}
+
+
+
+private fun logHttpMessage(it: String) {
+    Logger.log(it)
+}
+
+private fun logHttpRequest(message: String) {
+    Logger.log(message)
+}
+
+/**
+ * Every Retrofit built here derives from this single client.
+ */
+fun getOkHttpClient(): OkHttpClient {
+    return clientLazy.value
+
+}

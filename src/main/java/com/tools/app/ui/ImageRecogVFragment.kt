@@ -1,0 +1,83 @@
+package com.tools.app.ui
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.GridLayoutManager
+import com.`fun`.report.sdk.FunReportSdk
+import com.tools.app.base.BaseFragment
+import com.tools.app.common.AppDataHolder
+import com.tools.app.ui.adapter.MoreVAdapter
+import com.tools.app.ui.adapter.OcrEntryAdapter
+import com.tools.app.ui.adapter.PlaceholderAdapter
+import databinding.FragmentOcr5Binding
+
+class ImageRecogVFragment : BaseFragment() {
+
+    private lateinit var mImageRecogAdapter: OcrEntryAdapter
+    private lateinit var mMoreTitleAdapter: PlaceholderAdapter
+    private lateinit var mMoreAdapter: MoreVAdapter
+
+    private lateinit var mAdapter: ConcatAdapter
+
+    // Inflates the binding through its static inflate method, looked up by name
+    private val mBinding by lazy {
+        FragmentOcr5Binding::class.java
+            .getMethod("oOo0oOoO0", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as FragmentOcr5Binding
+    }
+
+    private fun initView() {
+        with(mBinding) {
+
+            val layoutManager = GridLayoutManager(requireContext(), 4)
+            layoutManager.spanSizeLookup = VFragmentSpanLookup()
+            rvHotMore.layoutManager = layoutManager
+            mMoreAdapter.setData(AppDataHolder.getMoreVList(),0,0)
+
+            rvHotMore.adapter = mAdapter
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = mBinding.root
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The adapters must exist before initView runs, since it reads these lateinit fields.
+        mImageRecogAdapter = OcrEntryAdapter(requireContext() as Activity)
+        mMoreTitleAdapter = PlaceholderAdapter()
+        mMoreAdapter = MoreVAdapter(requireContext() as Activity)
+        // Adapter order fixes item positions, which VFragmentSpanLookup sizes by index; with no
+        // banner adapter here, only positions 0 and 1 are full width.
+        mAdapter =
+            ConcatAdapter(mImageRecogAdapter, mMoreTitleAdapter, mMoreAdapter)
+        initView()
+    }
+
+    override fun onLazyLoad() {
+        super.onLazyLoad()
+        FunReportSdk.o00oOO00().oOoO0ooO("home_t_x")
+    }
+
+    /**
+     * Positions 0 and 1 span the full 4-column row; every later item takes one column, four to a
+     * row.
+     */
+    class VFragmentSpanLookup(): GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int {
+            return when(position) {
+                0 -> 4
+                1 -> 4
+                else -> 1
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.tools.app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import databinding.FragmentHomeSkin3Binding
+import com.`fun`.report.sdk.FunReportSdk
+import com.hnmg.scanner.dog.R
+import com.tools.app.base.BaseFragment
+import com.tools.app.common.FlowTypes
+import com.tools.app.flowbus.subscribe
+
+class OcrHomeSkinIIIFragment : BaseFragment() {
+    
+    private val skinFragment = OcrSkinIIIFragment()
+    private var moreItemsFragment: OcrMoreItemsSkinIIIFragment? = null
+    private var currentFragment: Fragment? = null
+
+    // The binding's inflate method is resolved by name at runtime
+    private val bindingLazy = lazy {
+        FragmentHomeSkin3Binding::class.java
+            .getMethod("oOo0oOoO0", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as FragmentHomeSkin3Binding
+    }
+    private val binding by bindingLazy
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        switchFragment(skinFragment, "home")
+
+        subscribe(FlowTypes.TOGGLE_MORE_ITEMS) {
+            if (currentFragment == skinFragment) {
+                // Created on first use, then reused.
+                if (moreItemsFragment == null) moreItemsFragment = OcrMoreItemsSkinIIIFragment()
+                switchFragment(moreItemsFragment!!, "second")
+            } else {
+                switchFragment(skinFragment, "home")
+            }
+        }
+    }
+
+    override fun onLazyLoad() {
+        super.onLazyLoad()
+        FunReportSdk.o00oOO00().oOoO0ooO("home_frag_skin3")
+    }
+
+    private fun switchFragment(fragment: Fragment, tag: String) {
+        if (currentFragment != fragment) {
+            childFragmentManager.beginTransaction().apply {
+                currentFragment?.let { hide(it) }
+                // A fragment is added only once; after that it is only hidden and shown, so its
+                // views and state survive each toggle.
+                if (!fragment.isAdded) {
+                    add(R.id.fragment_container, fragment, tag).show(fragment)
+                } else {
+                    show(fragment)
+                }
+                currentFragment = fragment
+                // Commits synchronously so `currentFragment` and `isAdded` are already current
+                // when the next toggle or back press runs.
+                commitNowAllowingStateLoss()
+            }
+        }
+    }
+
+    fun handleBack(): Boolean {
+        // The null check matters because before the first switch both values are null and would
+        // compare equal. It returns true only when the back press was used to return to the home
+        // fragment.
+        if (currentFragment == moreItemsFragment && moreItemsFragment != null) {
+            switchFragment(skinFragment, "home")
+            return true
+        }
+        return false
+    }
+}

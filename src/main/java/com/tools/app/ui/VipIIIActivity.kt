@@ -1,0 +1,908 @@
+package com.tools.app.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.`fun`.report.sdk.FunReportSdk
+import com.hnmg.scanner.dog.R
+import com.tools.app.App
+import com.tools.app.CountDownManager
+import com.tools.app.base.AppSettings
+import com.tools.app.base.BaseActivity
+import com.tools.app.base.BaseViewHolderWithBinding
+import com.tools.app.common.Data
+import com.tools.app.common.FeatureGate
+import com.tools.app.common.FlowKey
+import com.tools.app.common.ParameterizedTypeImpl
+import com.tools.app.common.UIHelper
+import com.tools.app.common.dpToPx
+import com.tools.app.common.formatMoney
+import com.tools.app.common.getAmount
+import com.tools.app.common.getPayAmount
+import com.tools.app.common.getPeriodUnit
+import com.tools.app.common.getScreenWidth
+import com.tools.app.common.getSkuBadge
+import com.tools.app.common.getSkuDescription
+import com.tools.app.common.toDayHourMinuteSecond
+import com.tools.app.common.toHourMinuteSecond
+import com.tools.app.common.twoDigit
+import com.tools.app.common.twoDigitString
+import com.tools.app.common.formatPrice
+import com.tools.app.common.showToastRes
+import com.tools.app.common.startBreathing
+import com.tools.app.common.getGson
+import com.tools.app.common.openMain
+import com.tools.app.flowbus.subscribe
+import com.tools.app.repository.SkuRepository
+import com.tools.app.utils.AssetReader
+import com.tools.app.utils.Logger
+import com.tools.app.utils.SpanUtils
+import com.tools.pay.PaySdk
+import com.tools.pay.platform.ensureHuaweiLogin
+import com.tools.pay.ui.VipAccountDialog
+import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import com.youth.banner.indicator.CircleIndicator
+import dialog.AgreementDialog
+import model.Sku
+import app.viewbinding.CommentItemBinding
+import app.viewbinding.CouponLayoutBinding
+import app.viewbinding.FeatureItemBinding
+import app.viewbinding.PayItemBinding
+import app.viewbinding.VipActivityBinding
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import paytip.PayTipManager
+import membership.MembershipChecker
+
+class VipIIIActivity : BaseActivity() {
+
+    companion object {
+        /**
+         * Holds one callback for the whole process. Each call to start replaces it. It is cleared
+         * after it fires in onPaySuccess and again in onDestroy, so it runs at most once.
+         */
+        var pendingPaySuccessCallback: (() -> Unit)? = null
+
+        fun start(context: Context, tag: String, callback: (() -> Unit)?) {
+            pendingPaySuccessCallback = callback
+            val intent = Intent(context, VipIIIActivity::class.java)
+            // A non-Activity context has no task to launch into, and startActivity needs
+            // FLAG_ACTIVITY_NEW_TASK in that case.
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.putExtra("report_tag", tag)
+            context.startActivity(intent)
+        }
+    }
+
+    private lateinit var binding: VipActivityBinding
+    private val skuList = mutableListOf<Sku>()
+    private val payAdapter = PayAdapter()
+    private var selectedChannel: Int = -1
+    private var useHuaweiPay: Boolean = false
+    private var mode = 0
+    private var reportTag: String = ""
+    private var couponBinding: CouponLayoutBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = VipActivityBinding.inflate(layoutInflater)
+        // FLAG_SECURE blocks screenshots and screen recording of this window.
+        if (!App.getInstance().isScreenshotAllowed()) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+        window.setNavigationBarColor(Color.WHITE)
+        setContentView(binding.root)
+
+        reportTag = intent.getStringExtra("report_tag") ?: ""
+        initView()
+        initData()
+        FunReportSdk.getInstance().onEvent("d_y")
+        // A persisted flag makes this event fire once per install.
+        if (FeatureGate.isProUnlocked() && !AppSettings.getHasReportIbu()) {
+            AppSettings.setHasReportIbu(true)
+            FunReportSdk.getInstance().onEvent("is_ibu_user")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pendingPaySuccessCallback = null
+    }
+
+    override fun useLightStatusBar(): Boolean = true
+    override fun useFullScreen(): Boolean = true
+
+    /**
+     * Back goes through exitPage so that it follows the same "start" rule as the back button.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        exitPage()
+    }
+
+    fun exitPage() {
+        // Pages opened with the "start" tag open the main screen before closing.
+        if ("start" == reportTag) {
+            openMain()
+        }
+        finish()
+    }
+
+    private fun initView() {
+        PaySdk.bindTouchListener(binding.payBtn)
+
+        binding.backButton.setOnClickListener { exitPage() }
+        binding.accountButton.setOnClickListener {
+            // A successful account lookup is handled exactly like a completed payment.
+            VipAccountDialog(this) { success ->
+                if (success) {
+                    showToastRes(R.string.pay_sdk_welcome_vip)
+                    onPaySuccess()
+                } else {
+                    showToastRes(R.string.pay_sdk_failed_to_find_account)
+                }
+            }.show()
+        }
+
+        val dp26 = dpToPx(26)
+        val itemEdge = dpToPx(110)
+        // Each item gets spacing on both sides, which makes six gaps across three 110 dp items.
+        // For example, at 1080 px width and density 3: (1080 - 78 - 990) / 6 = 2 px. On screens
+        // narrower than about 356 dp the result is negative.
+        val spacing = (getScreenWidth(this) - dp26 - itemEdge * 3) / 6
+        val horizontalSpacingDecoration = SpacingDecoration(spacing)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerView.addItemDecoration(horizontalSpacingDecoration)
+        binding.recyclerView.adapter = payAdapter
+
+        val jsonStr = AssetReader.readText(this, "comments.json")
+        // If fromJson returns null, for example on empty input, the banner gets an empty list.
+        val type = ParameterizedTypeImpl(VipActivity.Comment::class.java)
+        val commentBeans = getGson().fromJson<List<VipActivity.Comment>>(jsonStr, type) ?: emptyList()
+        val commentBannerAdapter = CommentBannerAdapter(this, commentBeans)
+        binding.commentBanner.apply {
+            setIndicator(CircleIndicator(this@VipIIIActivity), true)
+            adapter = commentBannerAdapter
+        }
+
+        val bannerItems = listOf(
+            R.drawable.vip_banner1,
+            R.drawable.vip_banner2,
+            R.drawable.vip_banner3
+        )
+        binding.bannerView.apply {
+            setIndicator(CircleIndicator(this@VipIIIActivity), true)
+            adapter = ImageBannerAdapter(this@VipIIIActivity, bannerItems)
+        }
+
+        binding.featureList.layoutManager = LinearLayoutManager(this)
+        binding.featureList.adapter = FeatureListAdapter(this@VipIIIActivity)
+
+        binding.payBtn.setOnClickListener {
+            onPayClick()
+        }
+        startBreathing(binding.payBtn)
+
+        binding.agreeRow.setOnClickListener { onAgreeToggleClick() }
+    }
+
+    private fun onPayClick() {
+        FunReportSdk.getInstance().onEvent("d_y_b")
+        val sku = getSelectedSku() ?: return
+        // Confirming this dialog also ticks the agreement box, so preparePay skips the agreement
+        // dialog.
+        if (!PaySdk.isVip() && Data.requiresConfirm(sku.skuId)) {
+            UIHelper.showPayConfirmDialog(this) {
+                binding.agreeCheckBox.isChecked = true
+                preparePay()
+            }
+            return
+        }
+        preparePay()
+    }
+
+    private fun preparePay() {
+        // Pay never starts with the box unticked. Accepting the dialog ticks the box and then
+        // pays.
+        if (!binding.agreeCheckBox.isChecked) {
+            val contentString = buildAgreementText()
+            agreementText = contentString
+
+            AgreementDialog(this) {
+                binding.agreeCheckBox.isChecked = true
+                startPay()
+            }.apply {
+                setContent(contentString)
+                show()
+            }
+        } else {
+            startPay()
+        }
+    }
+
+    private fun startPay() {
+        val sku = getSelectedSku() ?: return
+        // The channel and sku are captured before the asynchronous login, so the reported channel
+        // is the one selected when pay was tapped.
+        val channel = selectedChannel
+        if (useHuaweiPay) {
+            // Payment proceeds only after a successful login. A failed login ends the flow without
+            // a message.
+            PaySdk.ensureHuaweiLogin(this, true) { result ->
+                if (result.isSuccess) {
+                    performPay(sku, channel)
+                }
+            }
+        } else {
+            performPay(sku, channel)
+        }
+    }
+
+    private fun performPay(sku: Sku, channel: Int) {
+        PaySdk.pay(this, sku, onSuccess = {
+            showToastRes(R.string.pay_sdk_pay_success)
+            if (reportTag.isNotEmpty()) {
+                FunReportSdk.getInstance().onEvent("pay_${reportTag}_s")
+            }
+            if (channel == 0) {
+                FunReportSdk.getInstance().onEvent("wx_z_f")
+            } else if (channel == 1) {
+                FunReportSdk.getInstance().onEvent("zfb_z_f")
+            }
+            val skuIndex = getSkuIndex(sku)
+            val paySkuId = when (skuIndex) {
+                2 -> "y_z_f"
+                5 -> "z_z_f"
+                1 -> "j_z_f"
+                4 -> "zs_z_f"
+                0 -> "n_z_f"
+                else -> ""
+            }
+            if (paySkuId.isNotEmpty()) {
+                FunReportSdk.getInstance().onEvent(paySkuId)
+                when (channel) {
+                    0 -> FunReportSdk.getInstance().onEvent("wx_$paySkuId")
+                    1 -> FunReportSdk.getInstance().onEvent("zfb_$paySkuId")
+                }
+            }
+            onPaySuccess()
+        })
+    }
+
+    private fun onPaySuccess() {
+        lifecycleScope.launch {
+            // This runs on lifecycleScope. If the page is destroyed during the one-second delay,
+            // the coroutine is cancelled, and neither the callback nor exitPage runs.
+            delay(1000)
+            // The callback is read and then cleared, so a second success on the same page cannot
+            // invoke it again.
+            pendingPaySuccessCallback?.invoke()
+            pendingPaySuccessCallback = null
+            exitPage()
+        }
+    }
+
+    private var agreementText: SpannableStringBuilder? = null
+
+    private fun onAgreeToggleClick() {
+        val isChecked = binding.agreeCheckBox.isChecked
+        binding.agreeCheckBox.isChecked = !isChecked
+    }
+
+    private fun selectTab(index: Int) {
+        selectedChannel = index
+        // Only indices 1 and 0 highlight a coupon. Channels 5 and 7 leave both unselected.
+        // selectedChannel drives the filtering in updateSkuList and getSelectedSku.
+        couponBinding?.couponPrimary?.isSelected = (index == 1)
+        couponBinding?.couponSecondary?.isSelected = (selectedChannel == 0)
+    }
+
+    private fun formatCountdown(textView: TextView, timeMillis: Long) {
+        // A negative remaining time blanks the label instead of showing a negative clock.
+        if (timeMillis < 0) {
+            textView.text = ""
+        } else {
+            val time = toHourMinuteSecond(timeMillis)
+            textView.text = "${time[0].twoDigit()}:${time[1].twoDigit()}:${time[2].twoDigit()}"
+        }
+    }
+
+    private fun loadSkus() {
+        fillSku(SkuRepository.getInstance().skus.value)
+    }
+
+    private fun updateSkuList() {
+        val skuList = skuList.filter { it.channel == selectedChannel }
+        payAdapter.setSkus(skuList)
+        refreshPriceUi()
+    }
+
+    private fun getSelectedSku(): Sku? {
+        // In coupon mode the two same-id skus are sorted by price. A checked coupon selects the
+        // cheaper one and an unchecked coupon selects the dearer one. With prices 18 and 28,
+        // checked gives 18.
+        return if (mode == 2) {
+            val skuList = skuList.filter { it.channel == selectedChannel }
+                .sortedBy { it.price }
+            if (couponBinding?.couponCheck?.isChecked == true) skuList.firstOrNull() else skuList.lastOrNull()
+        } else {
+            payAdapter.getSelectedSku()
+        }
+    }
+
+    private fun refreshPriceUi() {
+        val sku = getSelectedSku()
+        if (sku == null) {
+            binding.payBtn.setText(R.string.pay_vip_now)
+            return
+        }
+        // Mode 1 puts the price inside the button. Mode 2 moves the amount into the badge.
+        if (mode == 1) {
+            val textRes = R.string.pay_vip_now_money
+            val sSku = if (FeatureGate.isLegacyFlagC() && sku.isTrial) {
+                formatPrice(getAmount(sku)) + "/"
+            } else {
+                formatPrice(getAmount(sku))
+            }
+            val spanUtils = SpanUtils.with(binding.payBtn)
+                .append(getString(if (sku.isTrial) R.string.pay_vip_trial_now else textRes))
+                .append(sSku)
+                .setFontSize(22, true)
+                .create()
+            if (FeatureGate.isLegacyFlagC() && sku.isTrial) {
+                binding.payBtn.text = spanUtils.append("${sku.trialDays}天")
+            } else {
+                binding.payBtn.text = spanUtils
+            }
+            binding.payBtnBadge.visibility = View.GONE
+            binding.payBtnTip.visibility = View.GONE
+        } else if (mode == 2) {
+            binding.payBtnBadge.visibility = View.VISIBLE
+            binding.payBtnBadge.text = getString(
+                R.string.pay_btn_badge_text,
+                formatMoney(sku)
+            )
+            binding.payBtn.setText(getString(R.string.pay_vip_now))
+        }
+        refreshAgreement(sku)
+    }
+
+    private fun refreshAgreement(sku: Sku?) {
+        val isTips2 = sku?.skuType == 2
+        val url = if (isTips2) "PaySdk.PAGE_VIP_TERMS" else "user_agreement"
+        val url2 = if (isTips2) "PaySdk.PAGE_VIP_SUBSCRIBE" else "privacy"
+        val prefix = getString(R.string.pay_sdk_vip_check_tip)
+        val tips2Prefix = getString(if (isTips2) R.string.vip_terms else R.string.user_agreement)
+        val tips2Terms = getString(if (isTips2) R.string.vip_subscribe else R.string.privacy_policy)
+        val post2 = if (sku?.skuType == 2) getString(R.string.vip_pay_post1) else ""
+        val post3 = if (sku?.skuType == 2) {
+            getString(
+                R.string.vip_pay_post2,
+                formatPrice(getPayAmount(sku)),
+                getPeriodUnit(sku)
+            )
+        } else {
+            ""
+        }
+        val text = SpannableStringBuilder("$prefix$tips2Prefix和$tips2Terms$post2$post3")
+        val customClickableSpan1 = ClickableSpanLink(url, getColor(R.color.pay_agree_pop_btn))
+        val customClickableSpan2 = ClickableSpanLink(url2, getColor(R.color.pay_agree_pop_btn))
+        val customClickableSpan3 = ClickableSpanLink("", getColor(R.color.pay_agree_pop_btn))
+        text.setSpan(
+            customClickableSpan1,
+            prefix.length,
+            prefix.length + tips2Prefix.length,
+            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        // The +1 skips the one-character joiner between the two link texts in the template above.
+        // Changing that joiner's length requires changing this offset.
+        text.setSpan(
+            customClickableSpan2,
+            prefix.length + tips2Prefix.length + 1,
+            prefix.length + tips2Prefix.length + 1 + tips2Terms.length,
+            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        // The span covers post3 at the end of the text. When post3 is empty, the span has zero
+        // length.
+        if (FeatureGate.isLegacyFlagC() && sku?.isTrial == true) {
+            text.setSpan(
+                customClickableSpan3,
+                text.length - post3.length,
+                text.length,
+                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            )
+        }
+        binding.agreementTextView.movementMethod = TextLinkHelper.getInstance()
+        binding.agreementTextView.text = text
+    }
+
+    private fun buildAgreementText(): SpannableStringBuilder {
+        val prefix = getString(R.string.vip_agree_pop_subtitle)
+        val tips2Prefix = getString(R.string.vip_terms)
+        val sku = getSelectedSku()
+        val isTips2 = sku?.skuType == 2
+        // For skus whose skuType is not 2, middle and tips2Terms are empty, so the second span is
+        // zero-length at the end.
+        val middle = if (isTips2) "和" else ""
+        val tips2Terms = if (isTips2) getString(R.string.vip_subscribe) else ""
+        val text = SpannableStringBuilder("$prefix$tips2Prefix$middle$tips2Terms")
+        val customClickableSpan1 = ClickableSpanLink(
+            "PaySdk.PAGE_VIP_TERMS",
+            getColor(R.color.pay_agree_pop_btn)
+        )
+        val customClickableSpan2 = ClickableSpanLink(
+            "PaySdk.PAGE_VIP_SUBSCRIBE",
+            getColor(R.color.pay_agree_pop_btn)
+        )
+        text.setSpan(
+            customClickableSpan1,
+            prefix.length,
+            prefix.length + tips2Prefix.length,
+            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        text.setSpan(
+            customClickableSpan2,
+            prefix.length + tips2Prefix.length + middle.length,
+            prefix.length + tips2Prefix.length + middle.length + tips2Terms.length,
+            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        return text
+    }
+
+    /**
+     * The argument position decides the tab, not the name. The first flag leads to channel 1, the
+     * second to 0, the third to 5 and the fourth to 7. The order of precedence is x, then zfb,
+     * then usdt with wx, then wx, then usdt. fillSku assigns mode only after calling this, so mode
+     * here still holds the previous call's value, which is 0 on the first call.
+     */
+    private fun updateCouponVisibility(usdt: Boolean, wx: Boolean, zfb: Boolean, x: Boolean) {
+        if (mode == 2) {
+            if (x) {
+                couponBinding?.couponSecondary?.visibility = View.GONE
+                couponBinding?.couponPrimary?.visibility = View.GONE
+                selectTab(7)
+            } else if (zfb) {
+                couponBinding?.couponSecondary?.visibility = View.GONE
+                couponBinding?.couponPrimary?.visibility = View.GONE
+                selectTab(5)
+            } else if (usdt && wx) {
+                couponBinding?.couponSecondary?.visibility = View.VISIBLE
+                couponBinding?.couponPrimary?.visibility = View.VISIBLE
+                selectTab(0)
+            } else if (wx) {
+                couponBinding?.couponSecondary?.visibility = View.VISIBLE
+                couponBinding?.couponPrimary?.visibility = View.GONE
+                selectTab(0)
+            } else if (usdt) {
+                couponBinding?.couponSecondary?.visibility = View.GONE
+                couponBinding?.couponPrimary?.visibility = View.VISIBLE
+                selectTab(1)
+            } else {
+                couponBinding?.couponSecondary?.visibility = View.GONE
+                couponBinding?.couponPrimary?.visibility = View.GONE
+            }
+        } else {
+            if (x) {
+                selectTab(7)
+            } else if (zfb) {
+                selectTab(5)
+            } else if (usdt && wx) {
+                selectTab(1)
+            } else if (wx) {
+                selectTab(0)
+            } else if (usdt) {
+                selectTab(1)
+            }
+        }
+    }
+
+    /**
+     * Skus are grouped by channel, and any channel other than 0, 1, 5 or 7 is dropped. Channel 7
+     * wins when it is gated on and has skus, then channel 5. Otherwise channels 1 and 0 are shown
+     * together.
+     */
+    private fun fillSku(skus: List<Sku>) {
+        Logger.d("fillSku:${skus.size}")
+        val usdtPricesMutableList = mutableListOf<Sku>()
+        val ZSFBPricesMutableList = mutableListOf<Sku>()
+        val wxPricesMutableList = mutableListOf<Sku>()
+        val zfbPricesMutableList = mutableListOf<Sku>()
+
+        skus.forEach {
+            when (it.channel) {
+                1 -> zfbPricesMutableList.add(it)
+
+                0 -> wxPricesMutableList.add(it)
+
+                5 -> usdtPricesMutableList.add(it)
+
+                7 -> ZSFBPricesMutableList.add(it)
+            }
+        }
+
+        val isLimitedAiScan = FeatureGate.isLimitedAiScan()
+        if (isLimitedAiScan && MembershipChecker.isZsfbEnabled() && ZSFBPricesMutableList.isNotEmpty()) {
+            skuList.clear()
+            skuList.addAll(ZSFBPricesMutableList)
+            selectedChannel = 7
+            updateCouponVisibility(false, false, false, true)
+            // Only this branch turns the pay tip off.
+            PayTipManager.setTipEnabled(PaySdk, false)
+        } else if (FeatureGate.isAiScanAvailable() && MembershipChecker.isUsdtEnabled() && usdtPricesMutableList.isNotEmpty()) {
+            skuList.clear()
+            skuList.addAll(usdtPricesMutableList)
+            updateCouponVisibility(false, false, true, false)
+            selectedChannel = 5
+        } else {
+            skuList.clear()
+            skuList.addAll(zfbPricesMutableList)
+            skuList.addAll(wxPricesMutableList)
+            updateCouponVisibility(
+                zfbPricesMutableList.isNotEmpty(),
+                wxPricesMutableList.isNotEmpty(),
+                false,
+                false
+            )
+        }
+
+        // A list counts only if it has exactly two entries with the same skuId. For example, two
+        // skus with skuId "a" priced 18 and 28 qualify, while three entries, or two different ids,
+        // do not.
+        fun isTer(list: List<Sku>): Boolean {
+            return list.size == 2 && list[0].skuId == list[1].skuId
+        }
+        val isTer2 = when {
+            selectedChannel == 7 -> isTer(skuList)
+            selectedChannel == 5 -> isTer(skuList)
+            // When both channels 0 and 1 have skus, both must pass for coupon mode.
+            wxPricesMutableList.isNotEmpty() && zfbPricesMutableList.isNotEmpty() -> isTer(wxPricesMutableList) && isTer(zfbPricesMutableList)
+            wxPricesMutableList.isNotEmpty() -> isTer(wxPricesMutableList)
+            zfbPricesMutableList.isNotEmpty() -> isTer(zfbPricesMutableList)
+            else -> false
+        }
+        // Mode 2 replaces the horizontal sku list with the coupon layout. Mode 1 keeps the list.
+        mode = if (isTer2) 2 else 1
+        if (mode == 2) {
+            initCouponStyle()
+        }
+
+        updateSkuList()
+    }
+
+    private fun initCouponStyle() {
+        binding.recyclerView.visibility = View.GONE
+        couponBinding = CouponLayoutBinding.bind(binding.couponStub.inflate())
+        couponBinding?.couponPrimary?.setOnClickListener {
+            selectTab(1)
+            updateSkuList()
+        }
+        couponBinding?.couponSecondary?.setOnClickListener {
+            selectTab(0)
+            updateSkuList()
+        }
+        couponBinding?.couponCheck?.isChecked = true
+        couponBinding?.couponCheck?.setOnCheckedChangeListener { _, _ -> refreshPriceUi() }
+
+        // A stored time of zero or less means none was saved yet, so the current time becomes the
+        // start.
+        val firstOpenPayCouponTime = AppSettings.getFirstOpenPayCouponTime().let { time ->
+            if (time <= 0) {
+                System.currentTimeMillis().also { AppSettings.setFirstOpenPayCouponTime(it) }
+            } else {
+                time
+            }
+        }
+
+        // The coupon window is 48 hours from the stored start. A clock set backwards (diffTime <
+        // 0) or an expired window resets the start to now. For example, a start 50 hours ago gives
+        // -2 h and restarts at 48 h, so the countdown never reaches zero across visits.
+        val totalTime = TimeUnit.HOURS.toMillis(48)
+        val diffTime = System.currentTimeMillis() - firstOpenPayCouponTime
+        var resTime = totalTime - diffTime
+        if (diffTime < 0 || resTime <= 0) {
+            AppSettings.setFirstOpenPayCouponTime(System.currentTimeMillis())
+            resTime = totalTime
+        }
+        val couponCountDown = couponBinding
+        CountDownManager.start(this, resTime, 1000, {
+            val time = toDayHourMinuteSecond(it)
+            couponCountDown?.dayText?.text = time[0].twoDigitString()
+            couponCountDown?.hourText?.text = time[1].twoDigitString()
+            couponCountDown?.minuteText?.text = time[2].twoDigitString()
+            couponCountDown?.secondText?.text = time[3].twoDigitString()
+        }, {
+        })
+    }
+
+    private fun initData() {
+        // The sticky subscription reapplies the saved auto-check both for the latest FlowKey event
+        // sent before subscribing and for later ones.
+        binding.agreeCheckBox.isChecked = AppSettings.getVipAutoCheck()
+        Data.load()
+        subscribe(FlowKey, isSticky = true) {
+            binding.agreeCheckBox.isChecked = AppSettings.getVipAutoCheck()
+        }
+        // Shows the agreement text for skuType other than 2 until a sku is available.
+        refreshAgreement(null)
+        loadSkus()
+        lifecycleScope.launch {
+            SkuRepository.getInstance().skus.collectLatest {
+                Logger.d("collectLatest sku")
+                fillSku(it)
+            }
+        }
+        SkuRepository.getInstance().requestSkus(0L)
+        lifecycleScope.launch {
+            PaySdk.refreshVipState()
+        }
+    }
+
+    class ImageBannerAdapter(
+        private val activity: Activity,
+        private val bannerItems: List<Int>
+    ) :
+        BannerImageAdapter<Int>(bannerItems) {
+        override fun onBindView(
+            holder: BannerImageHolder,
+            data: Int,
+            position: Int,
+            size: Int
+        ) {
+            holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+            holder.imageView.setImageResource(data)
+        }
+    }
+
+    class CommentBannerAdapter(
+        private val activity: Activity,
+        private val comments: List<VipActivity.Comment>
+    ) :
+        BannerAdapter<VipActivity.Comment, BaseViewHolderWithBinding<CommentItemBinding>>(comments) {
+
+        override fun onCreateHolder(
+            parent: ViewGroup,
+            viewType: Int
+        ): BaseViewHolderWithBinding<CommentItemBinding> {
+            val binding = CommentItemBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+            return BaseViewHolderWithBinding(binding)
+        }
+
+        override fun onBindView(
+            holder: BaseViewHolderWithBinding<CommentItemBinding>,
+            data: VipActivity.Comment,
+            position: Int,
+            size: Int
+        ) {
+            val binding = holder.binding
+            binding.avatar.apply {
+                // getIdentifier returns 0 when no drawable named comment_avatar<position> exists,
+                // so there must be one per comment.
+                setImageResource(
+                    context.resources.getIdentifier(
+                        "comment_avatar$position",
+                        "drawable",
+                        context.packageName
+                    )
+                )
+            }
+            binding.name.text = data.name
+            binding.desc.text = data.desc
+        }
+    }
+
+    class FeatureListAdapter(private val context: Context) :
+        RecyclerView.Adapter<BaseViewHolderWithBinding<FeatureItemBinding>>() {
+        /**
+         * Row 0 is the header, so row p shows featureItems[p - 1], and the count is size + 1.
+         */
+        private val featureItems = listOf(
+            R.string.ocr_word_title,
+            R.string.ocr_pdf_title,
+            R.string.ocr_excel_title,
+            R.string.ocr_card_title,
+            R.string.title_more_0,
+            R.string.ocr_ar_title,
+            R.string.image_recognition_title,
+            R.string.ocr_count_title,
+            R.string.title_more_1,
+        )
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+        ): BaseViewHolderWithBinding<FeatureItemBinding> {
+            val binding = FeatureItemBinding.inflate(
+                LayoutInflater.from(context),
+                parent,
+                false
+            )
+            return BaseViewHolderWithBinding(binding)
+        }
+
+        override fun onBindViewHolder(holder: BaseViewHolderWithBinding<FeatureItemBinding>, position: Int) {
+            if (position == 0) {
+                holder.binding.root.setBackgroundResource(R.drawable.bg_feature_item_header)
+                holder.binding.yes.visibility = View.INVISIBLE
+                holder.binding.no.visibility = View.INVISIBLE
+                holder.binding.column2.visibility = View.VISIBLE
+                holder.binding.column3.visibility = View.VISIBLE
+                holder.binding.title.text = "功能"
+                holder.binding.title.setTypeface(Typeface.DEFAULT_BOLD)
+            } else {
+                holder.binding.title.setTypeface(Typeface.DEFAULT)
+                holder.binding.title.text = context.getString(featureItems[position - 1])
+                holder.binding.column2.visibility = View.INVISIBLE
+                holder.binding.yes.visibility = View.VISIBLE
+                holder.binding.column3.visibility = View.INVISIBLE
+                holder.binding.no.visibility = View.VISIBLE
+                // The last row's footer variant follows the stripe parity. Odd rows are plain and
+                // even rows are #F6F6F6. With nine features the last row is 9, which gets the
+                // white footer.
+                if (position == featureItems.size) {
+                    if (position % 2 == 0) {
+                        holder.binding.root.setBackgroundResource(R.drawable.bg_feature_item_solid_footer)
+                    } else {
+                        holder.binding.root.setBackgroundResource(R.drawable.bg_feature_item_white_footer)
+                    }
+                } else {
+                    if (position % 2 == 1) {
+                        holder.binding.root.setBackgroundColor(0)
+                    } else {
+                        holder.binding.root.setBackgroundColor(Color.parseColor("#F6F6F6"))
+                    }
+                }
+            }
+        }
+
+        override fun getItemCount(): Int = featureItems.size + 1
+    }
+
+    inner class SpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(
+            outRect: Rect, view: View,
+            parent: RecyclerView, state: RecyclerView.State
+        ) {
+            super.getItemOffsets(outRect, view, parent, state)
+            // Adjacent items are separated by 2 × spacing.
+            outRect.right = spacing
+            outRect.left = spacing
+        }
+    }
+
+    inner class PayItemHolder(val binding: PayItemBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    inner class PayAdapter : RecyclerView.Adapter<PayItemHolder>() {
+        /**
+         * This is not reset in setSkus. If a new list is shorter, getSelectedSku returns null and
+         * the button falls back to the plain label.
+         */
+        private var selectedPosition = 0
+        private val skus = mutableListOf<Sku>()
+
+        fun setSkus(skus: List<Sku>) {
+            this.skus.clear()
+            this.skus.addAll(skus)
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayItemHolder {
+            val binding = PayItemBinding.inflate(
+                LayoutInflater.from(this@VipIIIActivity),
+                parent,
+                false
+            )
+            return PayItemHolder(binding)
+        }
+
+        override fun onBindViewHolder(holder: PayItemHolder, position: Int) {
+            val sku = skus[position]
+            val binding = holder.binding
+            binding.root.isSelected = selectedPosition == position
+            val tag = getSkuBadge(sku)
+            // Without a badge, only row 0 gets the new-user label. Its text is set only where it
+            // is visible.
+            if (tag.isEmpty()) {
+                if (position == 0) {
+                    binding.newTag.text = getString(R.string.pay_sdk_new_user)
+                }
+                binding.newTag.visibility = if (position == 0) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+            } else {
+                binding.newTag.text = tag
+                binding.newTag.visibility = View.VISIBLE
+            }
+
+            binding.title.text = sku.name
+
+            val priceText = SpanUtils()
+                .append("￥")
+                .setFontSize(15, true)
+                .append(formatPrice(getAmount(sku)))
+                .create()
+            binding.price.text = priceText
+
+            // Row 0 shows a countdown while less than 10 hours have passed since first open. For
+            // example, a first open 9 h ago shows 01:00:00. Other rows, or row 0 after expiry,
+            // show the description.
+            val timeout = TimeUnit.HOURS.toMillis(10)
+            val time = timeout - (System.currentTimeMillis() - AppSettings.getFirstOpenTime())
+            if (position == 0 && time > 0) {
+                val activity = this@VipIIIActivity
+                // Each tick recomputes the remaining time from the clock and the stored first-open
+                // time, not from the tick value.
+                CountDownManager.start(activity, time, 1000, {
+                    val timeout2 = TimeUnit.HOURS.toMillis(10)
+                    val time2 =
+                        timeout2 - (System.currentTimeMillis() - AppSettings.getFirstOpenTime())
+                    formatCountdown(binding.price2, time2)
+                    if (time2 <= 0) {
+                        binding.price2.text = getSkuDescription(sku)
+                        if (sku.remark.isNullOrEmpty()) {
+                            // Both branches set the flag explicitly because recycled views keep
+                            // strike-through from earlier binds. Strike-through applies only when
+                            // remark is empty.
+                            binding.price2.paintFlags =
+                                binding.price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        } else {
+                            binding.price2.paintFlags =
+                                binding.price2.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                        }
+                    }
+                }, {
+                })
+            } else {
+                binding.price2.text = getSkuDescription(sku)
+                if (sku.remark.isNullOrEmpty()) {
+                    binding.price2.paintFlags =
+                        binding.price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                } else {
+                    binding.price2.paintFlags =
+                        binding.price2.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                }
+            }
+            holder.itemView.setOnClickListener {
+                // adapterPosition reflects the holder's current place, not the position captured
+                // at bind. If it is -1, getSelectedSku returns null. The full refresh moves the
+                // highlight, and refreshPriceUi updates the button.
+                selectedPosition = holder.adapterPosition
+                notifyDataSetChanged()
+                refreshPriceUi()
+            }
+        }
+
+        override fun getItemCount(): Int = skus.size
+
+        fun getSelectedSku(): Sku? {
+            return skus.getOrNull(selectedPosition)
+        }
+    }
+
+}

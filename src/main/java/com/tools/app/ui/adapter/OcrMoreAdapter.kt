@@ -1,0 +1,105 @@
+package com.tools.app.ui.adapter
+
+import analytics.EventTracker
+import android.annotation.SuppressLint
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.ar.core.ArCoreApk
+import com.hnmg.scanner.dog.R
+import com.tools.app.base.BaseViewHolderWithBinding
+import com.tools.app.common.ArCoreChecker
+import com.tools.app.entity.OcrHomeItem
+import com.tools.app.ui.ARActivity
+import com.tools.app.ui.MainActivity
+import com.tools.app.ui.OcrCameraActivity
+import databinding.ItemHomeMoreBinding
+import dialog.UnsupportedDeviceDialog
+
+class OcrMoreAdapter(val activity: MainActivity) :
+    RecyclerView.Adapter<BaseViewHolderWithBinding<ItemHomeMoreBinding>>() {
+    private val items: MutableList<OcrHomeItem> = ArrayList()
+    private var pdfListener: PdfListener? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemHomeMoreBinding> {
+        return BaseViewHolderWithBinding(
+            ItemHomeMoreBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemHomeMoreBinding>, position: Int) {
+        val item = items[position]
+        val binding = holder.binding as ItemHomeMoreBinding
+        binding.icon.setImageResource(item.icon)
+
+        when (item.icon) {
+            R.drawable.ic_ocr_more0 -> {
+                binding.hot.visibility = View.VISIBLE
+            }
+
+            R.drawable.ic_ocr_more_measure -> {
+                binding.hot.visibility = View.VISIBLE
+            }
+
+            else -> {
+                // Views are recycled, so the badge must be hidden explicitly here or it would stay
+                // visible from a previous hot item.
+                binding.hot.visibility = View.GONE
+            }
+        }
+        binding.title.text = item.title
+        binding.root.setOnClickListener { onItemClick(item, this) }
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setItems(newItems: List<OcrHomeItem>) {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+    }
+
+    fun setPdfListener(listener: PdfListener) {
+        this.pdfListener = listener
+    }
+
+    private fun onItemClick(item: OcrHomeItem, adapter: OcrMoreAdapter) {
+        // Every click is tracked before routing, including clicks that end in the dialog or in no
+        // action.
+        EventTracker.track(item.type)
+        // Type matching is exact and case-sensitive; any unmatched type opens the OCR camera.
+        if ("MEASURE" == item.type) {
+            adapter.activity.runAfterPermission {
+                val availability = ArCoreChecker.checkAvailability()
+                // Only SUPPORTED_INSTALLED opens the AR screen; every other availability,
+                // including supported but not yet installed, shows the unsupported-device dialog
+                // with the device model.
+                if (availability == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+                    ARActivity.start(adapter.activity)
+                } else {
+                    val unsupportedDeviceDialog = UnsupportedDeviceDialog(adapter.activity)
+                    val s = Build.MODEL
+                    unsupportedDeviceDialog.show(s)
+                }
+            }
+        } else if ("tp_pdf" == item.type) {
+            // With no listener set, tapping the PDF item does nothing.
+            adapter.pdfListener?.onPdfSelected()
+        } else {
+            OcrCameraActivity.start(adapter.activity, item.type)
+        }
+    }
+
+    interface PdfListener {
+        fun onPdfSelected()
+    }
+}

@@ -1,0 +1,22 @@
+package com.tools.pay
+
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+internal class PayCoreWxApi2 private constructor() : () -> IWXAPI {
+
+    companion object {
+        val instance = PayCoreWxApi2()
+    }
+
+    override fun invoke(): IWXAPI {
+        // Each call creates and registers a new IWXAPI with the configured app id; nothing is
+        // cached.
+        return PaySdk.getConfig().getWxAppId().let {
+            WXAPIFactory.createWXAPI(PaySdk.getContext(), it)
+                .apply {
+                    registerApp(it)
+                }
+        }
+    }
+}
