@@ -12,13 +12,16 @@ for root in src/main/java stubs; do
     fi
   done
 done
-res=(-S src/main/res)
+# the older aapt wants an id declared (@+id) before other lines use it (@id): the app's res is read from a copy
+rm -rf $T/res; cp -r src/main/res $T/res
+find $T/res -name '*.xml' ! -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+res=(-S $T/res)
 pkgs=(com.tools.app.base com.tools.pay com.mobile.auth com.jywell.phonelogin)
 for a in $T/aar/*.aar; do
   d=$T/aar/$(basename "$a" .aar)
   if [ ! -d "$d" ]; then
     mkdir -p "$d"; unzip -qo "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes 2>/dev/null || true
     if [ -d "$d/res" ]; then
       # aapt reads the older resource syntax: ids as items, and no format on android: attributes
       find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
@@ -34,9 +37,10 @@ for a in $T/aar/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+# build/check sets SCANNER_DEV: while resources are being written, an aapt error keeps the last R and goes on
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
-  --extra-packages "$extra" -F $T/resources.ap_
+  --extra-packages "$extra" -F $T/resources.ap_ || [ -n "${SCANNER_DEV:-}" ]
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

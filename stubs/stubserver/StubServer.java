@@ -24,6 +24,9 @@ public final class StubServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             // Each stand-in registers its own path prefixes here.
+            PayStubs.register();
+            ImageStubs.register();
+            BaiduOcrStubs.register();
             server.start();
             System.setProperty("SCANNER_SERVER", "http://127.0.0.1:" + server.getAddress().getPort());
         }

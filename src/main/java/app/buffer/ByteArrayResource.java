@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.ArgumentChecks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * 字节数组资源类
@@ -19,7 +19,7 @@ public class ByteArrayResource
      * every holder.
      */
     public ByteArrayResource(byte[] data) {
-        this.data = ArgumentChecks.checkNotNull(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override

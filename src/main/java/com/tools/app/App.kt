@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.webkit.WebView
 import androidx.multidex.MultiDexApplication
 import com.baidu.ocr.sdk.OCR
-import com.bumptech.glide.load.resource.bitmap.o00oOoo00ooO_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.`fun`.report.sdk.FunReportSdk
 import com.hnmg.scanner.dog.R
 import com.tencent.mmkv.MMKV
@@ -23,7 +23,7 @@ import com.tools.app.common.openRenewalAgreement
 import com.tools.app.common.openTerms
 import com.tools.app.common.openVipAgreement
 import com.tools.app.repository.SkuRepository
-import com.tools.app.ui.MainActivity
+import com.tools.app.ui.MainVActivity
 import com.tools.app.utils.Logger
 import com.tools.app.utils.ProcessUtils
 import com.tools.pay.PaySdk
@@ -80,7 +80,7 @@ class App: MultiDexApplication() {
                     override fun onSuccess() {
                         initPush()
                         // pull config
-                        if(!AppSettings.getVipAutoCheck2()){
+                        if(!AppSettings.vipAutoCheck){
                             Data.loadConfig()
                         }
                     }
@@ -149,9 +149,9 @@ class App: MultiDexApplication() {
                 false,
                 PayUiConfig(
                     loadAvatar = { imageView ->
-                        val url = PaySdk.vipStateFlow.value?.getAvatarUrl()
+                        val url = PaySdk.getVipStateFlow().value?.avatarUrl
                         if (url != null && url.isNotEmpty()) {
-                            loadImage(imageView, url, R.drawable.avatar, o00oOoo00ooO_2())
+                            imageView.loadImage(url, R.drawable.avatar, CircleCrop())
                         } else {
                             imageView.setImageResource(R.drawable.avatar)
                         }
@@ -227,25 +227,25 @@ class App: MultiDexApplication() {
 
         // 仅在主进程（包名进程）初始化
         if (ProcessUtils.isMainProcess(this, null) &&
-            AppSettings.isPrivacyAccepted2()) {
+            AppSettings.isPrivacyAccepted) {
             registerLifecycleCallbacks()
             initApp()
         }
 
         // Zero means not yet recorded, so the first launch time is written once and never
         // overwritten.
-        if (AppSettings.getFirstOpenTime2() == 0L) {
-            AppSettings.setFirstOpenTime(System.currentTimeMillis())
+        if (AppSettings.firstOpenTime == 0L) {
+            AppSettings.firstOpenTime = System.currentTimeMillis()
         }
     }
 
     private fun registerLifecycleCallbacks() {
-        // currentActivity tracks only MainActivity and is cleared when that activity is destroyed,
+        // currentActivity tracks only the main screen and is cleared when that activity is destroyed,
         // so a destroyed instance is not held.
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 Logger.log("***### onActivityCreated", activity)
-                if (activity is MainActivity) {
+                if (activity is MainVActivity) {
                     currentActivity = activity
                 }
             }
@@ -256,7 +256,7 @@ class App: MultiDexApplication() {
 
             override fun onActivityResumed(activity: Activity) {
                 Logger.log("***### onActivityResumed", activity)
-                if (activity is MainActivity) {
+                if (activity is MainVActivity) {
                     currentActivity = activity
                 }
             }
@@ -274,7 +274,7 @@ class App: MultiDexApplication() {
 
             override fun onActivityDestroyed(activity: Activity) {
                 Logger.log("***### onActivityDestroyed", activity)
-                if (activity is MainActivity) {
+                if (activity is MainVActivity) {
                     currentActivity = null
                 }
             }

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tools.pay.common.Storage
 import com.tools.pay.net.OrderApi
 import com.tools.pay.ui.PayChannelDialog
-import com.tools.pay.utils.AppUtils
+import core.PackageChecker
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -33,7 +33,7 @@ import model.UserInfo
 object PayCore {
     private val scope = MainScope()
 
-    val wxApi: IWXAPI by lazy { WXAPIFactory.createWXAPI(PaySdk.appContext, null) }
+    val wxApi: IWXAPI by lazy { WXAPIFactory.createWXAPI(PaySdk.context, null) }
     val userLiveData = MutableLiveData<UserInfo>()
 
     //0 微信支付 1支付宝支付
@@ -71,8 +71,8 @@ object PayCore {
             val url = payReq.aliPayParams
             if (url.startsWith("https://openapi.alipay.com/gateway.do?")) {
                 val installed =
-                    AppUtils.isAppInstalled(
-                        PaySdk.appContext,
+                    PackageChecker.isInstalled(
+                        PaySdk.context,
                         "com.eg.android.AlipayGphone"
                     )
                 if (!installed) return 204
@@ -99,7 +99,7 @@ object PayCore {
     }
 
     //支付结果
-    private var payResultFlow: MutableSharedFlow<Int>? = null
+    internal var payResultFlow: MutableSharedFlow<Int>? = null
 
     fun onWxResp(baseReq: BaseResp) {
 
@@ -124,7 +124,7 @@ object PayCore {
     fun initData() {
         scope.launch {
             val payConfig = OrderApi.fetchPayConfig()
-            if (payConfig != null) Storage.setVipGoodsInfo(payConfig)
+            if (payConfig != null) Storage.setPayChannelConfig(payConfig)
         }
         scope.launch {
             queryUser()
@@ -136,14 +136,14 @@ object PayCore {
         if (info != null) {
             // Setting value requires the main thread, which MainScope and lifecycleScope both use.
             userLiveData.value = info
-            Storage.setVip(info.isVip)
-        } else Storage.setVip(false)
+            Storage.isVip = info.isVip
+        } else Storage.isVip = false
         return info
     }
 
     //返回值 -1 取消 0 微信 1 支付宝
     suspend fun selectPayChannel(activity: FragmentActivity): Int {
-        val config = Storage.payChannelConfig
+        val config = Storage.getPayChannelConfig()
         // When only one channel is enabled it is used without a dialog; when neither is enabled
         // this still returns 1.
         if (!config.isWechatPayEnabled || !config.isAliPayEnabled) {

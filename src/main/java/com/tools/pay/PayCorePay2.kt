@@ -15,7 +15,7 @@ suspend fun payStraight(
     result: Ref.IntRef,
     activity: FragmentActivity
 ) {
-    val order = OrderApi.createOrder(orderNum, channel, isManager, isShow)
+    val order = OrderApi.requestPayOrder(orderNum, channel, isManager, isShow)
     // 201 when no order could be created, otherwise the result of the payment call
     result.element = if (order == null) {
         201

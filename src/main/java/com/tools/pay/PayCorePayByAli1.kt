@@ -10,7 +10,7 @@ suspend fun payByAli(activity: FragmentActivity, orderInfo: String) {
     val result = Ref.ObjectRef<String>().apply {
         element = ""
     }
-    withContext(Dispatchers.b()) {
+    withContext(Dispatchers.IO) {
         payAliResult(activity, orderInfo, result)
     }
     withContext(Dispatchers.Main) {

@@ -2,7 +2,7 @@ package com.tools.pay
 
 import androidx.fragment.app.FragmentActivity
 import com.alipay.sdk.app.PayTask
-import com.tools.pay.utils.PayLog
+import com.tools.app.utils.Logger
 import kotlin.jvm.internal.Ref
 
 fun payAliResult(
@@ -13,7 +13,7 @@ fun payAliResult(
     // Exceptions from the payment call are caught, so result keeps its earlier value on failure.
     kotlin.runCatching {
         val map = PayTask(activity).payV2(orderInfo, true)
-        PayLog.log("aliPay result $map")
+        Logger.log("aliPay result $map")
         result.element = map["resultStatus"] ?: ""
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  */
 fun reportAliResult(result: Ref.ObjectRef<String>) {
     // Maps the Alipay result status to the pay result code
-    PayCore.payResultFlow?.c(
+    PayCore.payResultFlow?.tryEmit(
         when (result.element) {
             "9000" -> 200
             "6001" -> 203

@@ -1,13 +1,13 @@
 package com.tools.pay
 
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Wraps flow as an (Int) -> Unit callback, passing each value through unchanged.
  */
-internal class PayCoreSelectPayChannel2(private val flow: g_2<Int>) : (Int) -> Unit {
+internal class PayCoreSelectPayChannel2(private val flow: MutableSharedFlow<Int>) : (Int) -> Unit {
     private fun sendValue(value: Int) {
-        flow.c(value)
+        flow.tryEmit(value)
     }
 
     override fun invoke(value: Int) {

@@ -3,9 +3,9 @@ package com.tools.pay
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
-suspend fun selectPayChannel3(flow: g_2<Int>, result: Ref.IntRef, scope: CoroutineScope) {
+suspend fun selectPayChannel3(flow: MutableSharedFlow<Int>, result: Ref.IntRef, scope: CoroutineScope) {
     // With collectLatest, a newer value cancels a handler still running for an older one.
     flow.collectLatest { value ->
         invokeTyped(value, result, scope)

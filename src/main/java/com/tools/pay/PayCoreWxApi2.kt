@@ -12,8 +12,8 @@ internal class PayCoreWxApi2 private constructor() : () -> IWXAPI {
     override fun invoke(): IWXAPI {
         // Each call creates and registers a new IWXAPI with the configured app id; nothing is
         // cached.
-        return PaySdk.getConfig().getWxAppId().let {
-            WXAPIFactory.createWXAPI(PaySdk.getContext(), it)
+        return PaySdk.payConfig.wxAppId.let {
+            WXAPIFactory.createWXAPI(PaySdk.context, it)
                 .apply {
                     registerApp(it)
                 }

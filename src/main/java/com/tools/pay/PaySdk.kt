@@ -11,14 +11,12 @@ import com.tools.pay.entity.ClickParam
 import com.tools.pay.net.Request
 import com.tools.pay.ui.SubInfoActivity
 import core.ClickCallback
-import core.EventTracker
 import core.InitListener
 import core.LoadingDialog
 import core.LoginListener
 import core.MessageDialog
 import core.NetChecker
 import core.PackageChecker
-import core.PayConfig
 import core.PayPlatforms
 import core.PayTouchListener
 import core.toJsonRequestBody
@@ -27,14 +25,17 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import log.Logger
+import com.tools.app.utils.Logger
+import model.PayRecord
 import model.PayStatus
+import model.PkgConfig
+import model.RechargeItem
 import model.Sku
-import model.SkuConfig
 import model.SubscribeRecord
 import model.UserInfo
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import payconfig.PayConfig
 import platform.LoginRequest
 import platform.PayCallback
 import platform.PayPlatform
@@ -84,7 +85,7 @@ object PaySdk {
             PayRequest(activity, sku, customData),
             object : PayCallback {
                 override fun onSuccess() {
-                    EventTracker.track("pay_suc")
+                    Tracker.instance.track("pay_suc")
                     // The VIP flag is set before the server confirms the payment. If no state is
                     // loaded yet, the value stays null and only the refresh below fills it.
                     vipStateFlow.value = vipStateFlow.value?.copy(vipStatus = 1)
@@ -206,7 +207,7 @@ object PaySdk {
     /**
      * 商品配置
      */
-    suspend fun getSkuConfig(): SkuConfig {
+    suspend fun fetchSkuConfig(): PkgConfig? {
         return suspendCancellableCoroutine {
             val request = okhttp3.Request.Builder().url("${Request.baseUrl}/api/v1/sku/config").get().build()
             Request.client.newCall(request).enqueue(SkuConfigCallback(it))
@@ -333,7 +334,6 @@ object PaySdk {
     fun init(context: Context, payConfig: PayConfig, initListener: InitListener? = null) {
         // Only the application context is kept, so this static field never holds an activity.
         this.context = context.applicationContext
-        Logger.debug = payConfig.debug
         this.payConfig = payConfig
         // 注册平台
         try {
@@ -461,4 +461,43 @@ object PaySdk {
         // Without an alias, events are tracked under "pay".
         view.setOnTouchListener(PayTouchListener(alias ?: "pay"))
     }
+
+    /** Keys the VIP page hands to PayUiConfig.openUrl for its terms and renewal agreement. */
+    const val PAGE_VIP_TERMS = "PaySdk.PAGE_VIP_TERMS"
+    const val PAGE_VIP_SUBSCRIBE = "PaySdk.PAGE_VIP_SUBSCRIBE"
+
+    /** Whether the pay tip shows after a payment; the host turns it off for some channels. */
+    var payTipEnabled = true
+        private set
+
+    /** Whether the pay pages preselect a product. */
+    var autoSelect = true
+        private set
+
+    fun showPayTip(show: Boolean) {
+        payTipEnabled = show
+    }
+
+    fun setAutoSelect(auto: Boolean) {
+        autoSelect = auto
+    }
+
+    /**
+     * 同步订单：asks the server to settle this user's open orders, then refreshes the VIP state.
+     */
+    suspend fun syncOrders(): UserInfo {
+        callApi<Boolean>(
+            okhttp3.Request.Builder().url("${Request.baseUrl}/api/v1/order/sync")
+                .post(emptyMap<String, Any>().toJsonRequestBody()).build()
+        )
+        return refreshVipState()
+    }
+
+    /** 充值项 */
+    suspend fun loadRechargeItems(): List<RechargeItem>? =
+        callApi<List<RechargeItem>>(okhttp3.Request.Builder().url("${Request.baseUrl}/api/v1/recharge/items").get().build())?.data
+
+    /** 支付记录 */
+    suspend fun fetchPayRecords(): List<PayRecord>? =
+        callApi<List<PayRecord>>(okhttp3.Request.Builder().url("${Request.baseUrl}/api/v1/pay/records").get().build())?.data
 }

@@ -20,3 +20,17 @@ class StorageProperty<V>(
 
 
 }
+
+/**
+ * AppSettings' stores: each reads and writes its key in AppSettings' MMKV when the property is used.
+ */
+internal fun storage(key: String?, default: Boolean) = StorageProperty(key,
+    { AppSettings.getKv().decodeBool(it, default) }, { k, v -> AppSettings.getKv().encode(k, v) })
+
+internal fun storageBoolean(key: String? = null) = storage(key, false)
+
+internal fun storageInt(key: String?) = StorageProperty(key,
+    { AppSettings.getKv().decodeInt(it, 0) }, { k, v -> AppSettings.getKv().encode(k, v) })
+
+internal fun storageLong(key: String?) = StorageProperty(key,
+    { AppSettings.getKv().decodeLong(it, 0L) }, { k, v -> AppSettings.getKv().encode(k, v) })

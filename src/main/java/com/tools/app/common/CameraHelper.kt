@@ -1,5 +1,6 @@
 package com.tools.app.common
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -12,9 +13,13 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
+import com.hnmg.scanner.dog.R
+import com.tools.app.PermissionTool
 import com.tools.app.flowbus.postEvent
+import com.tools.app.net.FileUtils
 import com.tools.app.utils.Logger
 import java.io.File
 import kotlin.LazyThreadSafetyMode
@@ -201,4 +206,12 @@ class CameraHelper {
     interface PhotoCallback {
         fun onResult(localUri: Uri?, imageOrientation: Int)
     }
+}
+
+/** Posted once the camera's use cases are bound and its zoom bounds are known. */
+object CameraReadyEvent
+
+/** Runs [block] once the camera permission is granted, asking the user for it first if needed. */
+fun FragmentActivity.runAfterPermission(block: () -> Unit) {
+    PermissionTool.requestPermissions(this, arrayOf(Manifest.permission.CAMERA to getString(R.string.permission_apply_camera)), block)
 }

@@ -17,17 +17,17 @@ import com.hnmg.scanner.dog.R
 import com.tools.app.WebViewActivity
 import com.tools.app.base.AppSettings
 import com.tools.app.db.AppDatabase
-import com.tools.app.net.Base64Helper
-import com.tools.app.net.BaiduApi
+import android.util.Base64
+import com.tools.app.net.OcrApi
 import com.tools.app.net.FileUtils
-import com.tools.app.net.getBaiduRetrofit
+import com.tools.app.net.getRetrofitWithToken
 import com.tools.app.ui.openVipPage
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.huaweiAmount
 import com.tools.pay.platform.huaweiPayAmount
 import com.tools.pay.platform.huaweiSubscriptionAmount
-import billing.Sku
+import model.Sku
 import paytip.PayTipManager
 import membership.MembershipChecker
 import app.model.FileNode
@@ -45,6 +45,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 import java.net.URLEncoder
+import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -74,6 +75,11 @@ val Sku.subscriptionAmount: Long
 
 val Sku.isRecurring: Boolean
     get() = kind == 2
+
+fun Sku.isSubscription(): Boolean = isRecurring
+
+/** Cents as yuan text (1999 -> "19.99"). */
+fun Long.formatPrice(): String = formatPrice(this)
 
 val Sku.skuBadge: String
     get() {
@@ -115,7 +121,7 @@ val Sku.skuDescription: String
         return yuanSign + originalPrice.formatPrice()
     }
 
-lateinit var baiduApi: BaiduApi
+lateinit var baiduApi: OcrApi
 
 fun Sku.formatPrice(): String? {
     return when {
@@ -153,6 +159,7 @@ val yuanSign = "¥"
  */
 private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+private val moneyFormat = DecimalFormat("0.00")
 
 /**
  * Gives the price per period in yuan, never below 0.01. For example, amount 3000 with periodCount
@@ -175,11 +182,11 @@ val Sku.periodUnitText: String
     }
 
 fun Context.openVipOrLogin() {
-    if (!PaySdk.instance.isVip && FeatureGate.isAlwaysEnabled()) {
+    if (!PaySdk.isVip() && FeatureGate.isAlwaysEnabled()) {
         openVipPage(this, "start")
         return
     }
-    openHome(this)
+    openMain()
 }
 
 /**
@@ -290,6 +297,12 @@ fun Fragment.registerPickForFragment(
     }
 }) { list: List<Uri>? -> (onResult ?: { }).invoke(list ?: ArrayList(0)) }
 
+/** The same gallery/file pick as registerPickForFragment, under the name some screens call. */
+fun Fragment.registerFilePickForFragment(
+    filter: String = "image/*",
+    onResult: ((List<Uri>) -> Unit)? = null
+) = registerPickForFragment(filter, onResult)
+
 fun share(context: Context, uris: ArrayList<Uri>, type: String, title: String = "分享") {
     val intent = Intent()
     intent.action = Intent.ACTION_SEND_MULTIPLE
@@ -395,17 +408,17 @@ fun renameFolder(folder: File, newName: String): Boolean {
 }
 
 fun initBaiduApi(tk: String) {
-    val retrofit = getBaiduRetrofit("https://aip.baidubce.com/", tk)
+    val retrofit = getRetrofitWithToken("https://aip.baidubce.com/", tk)
     // baiduApi is lateinit, so reading it before this call throws
     // UninitializedPropertyAccessException.
-    baiduApi = retrofit.create(BaiduApi::class.java)
+    baiduApi = retrofit.create(OcrApi::class.java)
     Logger.info("baiduapi is $baiduApi")
 }
 
 fun buildImgParam(path: String): String {
     val p = FileUtils.readBytes(path)
     // The Base64 text is percent-encoded so '+', '/' and '=' survive as a URL-encoded parameter.
-    return URLEncoder.encode(Base64Helper.encode(p), "UTF-8")
+    return URLEncoder.encode(Base64.encodeToString(p, Base64.NO_WRAP), "UTF-8")
 }
 
 fun Int.dpToPx(): Int {
@@ -524,9 +537,9 @@ fun <T, A> Flow<T>.observeEvery(prop1: KProperty1<T, A>, action: ((A) -> Unit)):
 fun <T, A, B> Flow<T>.observe(prop1: KProperty1<T, A>, prop2: KProperty1<T, B>, action: ((A, B) -> Unit)): Job {
     return CoroutineScope(Dispatchers.Main).launch {
         this@observe.map {
-            Tuple2(prop1.get(it), prop2.get(it))
+            StateTuple2(prop1.get(it), prop2.get(it))
         }.distinctUntilChanged().collectLatest {
-            action.invoke(it.first, it.second)
+            action.invoke(it.a, it.b)
         }
     }
 }

@@ -50,7 +50,7 @@ object Data {
         val skuList = SkuRepository.getInstance().skus.value
         // False when the type is disabled or the SKU list has not loaded yet.
         return if (MembershipChecker.isType5Enabled()) {
-            skuList?.any { sku -> sku.getType() == 5 } ?: false
+            skuList?.any { sku -> sku.type == 5 } ?: false
         }
         else false
     }
@@ -58,7 +58,7 @@ object Data {
     fun hasSkuOfType7(): Boolean {
         val skuList = SkuRepository.getInstance().skus.value
         return if (MembershipChecker.isType7Enabled()) {
-            val value = skuList?.any { sku -> sku.getType() == 7 } ?: false
+            val value = skuList?.any { sku -> sku.type == 7 } ?: false
             value
         }
         else false
@@ -83,7 +83,7 @@ object Data {
             val pkgConfig = PaySdk.fetchSkuConfig()
             setConfig(pkgConfig)
             Logger.logValue("pkgConfig", pkgConfig)
-            AppSettings.setVipAutoCheck(isPurchased())
+            AppSettings.vipAutoCheck = isPurchased()
             // Posted after the config is set, so listeners read the new value.
             postEvent(PkgConfigLoadedEvent)
         }

@@ -50,3 +50,7 @@ val OCR_TABLE by lazy { AppDataHolder.getSecondSet()[0] }
 fun isInThirdSet(type: String): Boolean {
     return type in AppDataHolder.getThirdSet()
 }
+
+fun getDocConvert2(): String = DOC_CONVERT2
+
+fun getOcrTable(): String = OCR_TABLE

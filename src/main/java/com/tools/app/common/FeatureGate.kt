@@ -2,7 +2,7 @@ package com.tools.app.common
 
 import android.content.Context
 import android.os.Build
-import billing.Sku
+import model.Sku
 import com.`fun`.report.sdk.FunReportSdk
 import com.hnmg.scanner.dog.R
 import com.tools.app.AppContextHolder
@@ -12,6 +12,7 @@ import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
 import membership.MembershipChecker
 
+object FeatureGate {
 // 是否在 tab2 配置中
 fun Context.isInTabConfig(type: String): Boolean {
     val tab2 = resources.getStringArray(R.array.tab2_config)
@@ -23,7 +24,7 @@ fun isAiScanAvailable(): Boolean {
     return "aiSaoMiaoJun" in scanToolNames && isHuawei()
 }
 
-fun isAiSaoMiaoJunAvailable(): Boolean {
+fun canCheckUpdate(): Boolean {
     return "aiSaoMiaoJun" in scanToolNames && isHuawei() && isSupportedDevice()
 }
 
@@ -33,15 +34,15 @@ fun isLimitedAiScan(): Boolean {
 }
 
 fun isProUnlocked(): Boolean {
-    // When forceToIbu2 is set, the SDK call is skipped.
-    return AppSettings.forceToIbu2 || FunReportSdk.o00oOO00().o0oOOO()
+    // When forceToIbu is set, the SDK call is skipped.
+    return AppSettings.forceToIbu || FunReportSdk.o00oOO00().o0oOOO()
 }
 
 fun isSupportedDevice(): Boolean {
     return true
 }
 
-fun echoInt(value: Int): Int {
+fun getBannerIndex(value: Int): Int {
     return value
 }
 
@@ -49,7 +50,7 @@ private val scanToolNames = arrayListOf("aiSaoMiaoJun", "zhiWuShiBieWang", "woAi
 private val limitedToolNames = arrayListOf("jinPaiSaoMiaoWang", "woAiHuaCao")
 
 // 可试用的 key
-private val featureKeys = arrayListOf("wz", "pdf", getDocConvert2(), "zjsm", "MEASURE","SCAN_COUNT", "pzfy", "tp_pdf", "OCR_MULTI", "bgwd", getOcrTable(), "sxsb", "sfzsb", "ewm", "yhk", "xsz", "cp", "yz", "sz", "cwpj", "wltp", "ylfp","fymx", "tysb", "dwsb", "zwsb", "gssb", "cpsb", "hjsb", "hbsb", "dbsb")
+private val featureKeys = arrayListOf("wz", "pdf", DOC_CONVERT2, "zjsm", "MEASURE","SCAN_COUNT", "pzfy", "tp_pdf", "OCR_MULTI", "bgwd", OCR_TABLE, "sxsb", "sfzsb", "ewm", "yhk", "xsz", "cp", "yz", "sz", "cwpj", "wltp", "ylfp","fymx", "tysb", "dwsb", "zwsb", "gssb", "cpsb", "hjsb", "hbsb", "dbsb")
 
 fun trialTags(): Array<String> {
     val context = AppContextHolder.getAppContext()
@@ -67,10 +68,9 @@ fun addTryCount(tag: String) {
             postEvent(WelcomeEvent.event)
         }
     } else {
-        // The tag is ignored here: every tag spends the same shared counter, read from
-        // ocrTryCount2 and written through ocrTryCount.
-        AppSettings.ocrTryCount = AppSettings.ocrTryCount2 + 1
-        Logger.log("trycount:" + AppSettings.ocrTryCount2)
+        // The tag is ignored here: every tag spends the same shared counter, ocrTryCount.
+        AppSettings.ocrTryCount = AppSettings.ocrTryCount + 1
+        Logger.log("trycount:" + AppSettings.ocrTryCount)
         if (isTrialAvailable()) {
         } else {
             // Trials are exhausted after this increment, so WelcomeEvent is posted.
@@ -97,7 +97,7 @@ fun canTryTag(tag: String): Boolean {
         Logger.log("$tag tried $tryCount times")
         return if (tag in featureKeys) {
             // The debug path allows up to 15 tries per tag, and only for keys in featureKeys.
-            val c = tryCount < 15 && !PaySdk.instance.isVip()
+            val c = tryCount < 15 && !PaySdk.isVip()
             c
         } else {
             false
@@ -111,13 +111,13 @@ fun canTryTag(tag: String): Boolean {
 
 // 是否还能试用
 fun isTrialAvailable(): Boolean {
-    Logger.log("tried ${AppSettings.ocrTryCount2} times")
+    Logger.log("tried ${AppSettings.ocrTryCount} times")
     if (!isProUnlocked()) {
-        PaySdk.instance.isVip()
+        PaySdk.isVip()
     }
     // False when isProUnlocked() is true, the user is VIP, or two tries have been used. A count of
     // 0 or 1 still allows a try.
-    return isSupportedDevice() && !isProUnlocked() && AppSettings.ocrTryCount2 < 2 && !PaySdk.instance.isVip()
+    return isSupportedDevice() && !isProUnlocked() && AppSettings.ocrTryCount < 2 && !PaySdk.isVip()
 }
 
 fun isLegacyFlagA(): Boolean {
@@ -145,7 +145,7 @@ fun canUseAiScanTrial(): Boolean = isAiScanAvailable() && MembershipChecker.isMe
 
 fun canUseLimitedTrial(): Boolean = isLimitedAiScan() && !isProUnlocked() && isLegacyFlagD()
 
-fun is30(sku: Sku): Boolean {
+fun isThirtyDaySku(sku: Sku): Boolean {
     return isLegacyFlagB() && sku.type == 1 && sku.days == 30
 }
 
@@ -156,7 +156,7 @@ fun getVipDrawable(index: Int): Int {
 }
 
 // 特权详细说明
-fun getVipPrivilegeDetail(index: Int): String {
+fun getFeatureLabel(index: Int): String {
     // The same 0..3 index range as getVipDrawable applies here.
     val vipPrivilegeDetails = listOf(
         R.string.vip_privilege_detail1,
@@ -167,7 +167,7 @@ fun getVipPrivilegeDetail(index: Int): String {
     return context.resources.getString(vipPrivilegeDetails[index])
 }
 
-fun canUsePaySdkFeature(): Boolean = isLegacyFlagA() && !isProUnlocked() && PaySdk.instance.isLoggedIn()
+fun canUsePaySdkFeature(): Boolean = isLegacyFlagA() && !isProUnlocked() && PaySdk.isLoggedIn()
 fun isLegacyFlagE(): Boolean = false
 
 fun getHomeTabDrawableRes(): Int {
@@ -180,4 +180,5 @@ fun getHomeTabTextRes(): Int {
 
 fun isContextSupported(context: Context): Boolean {
     return true
+}
 }

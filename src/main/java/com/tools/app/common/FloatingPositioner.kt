@@ -9,8 +9,8 @@ fun placeFloatingView(container: FrameLayout, position: IntArray) {
     if (isSkinIII()) {
         val owd = container.findViewById<View>(R.id.floating)
         val lp = owd.layoutParams as FrameLayout.LayoutParams
-        val screenW = container.context.getScreenWidth()
-        val screenH = container.context.getScreenHeight()
+        val screenW = getScreenWidth(container.context)
+        val screenH = getScreenHeight(container.context)
         val ht = 148.dpToPx()
         val hb = 164.dpToPx()
 
@@ -35,8 +35,8 @@ fun placeFloatingView(container: FrameLayout, position: IntArray) {
     } else if (isSkinII()) {
         val owd = container.findViewById<View>(R.id.floating)
         val lp = owd.layoutParams as FrameLayout.LayoutParams
-        val screenW = container.context.getScreenWidth()
-        val screenH = container.context.getScreenHeight()
+        val screenW = getScreenWidth(container.context)
+        val screenH = getScreenHeight(container.context)
         val ht = 148.dpToPx()
         val hb = 164.dpToPx()
 
@@ -54,8 +54,8 @@ fun placeFloatingView(container: FrameLayout, position: IntArray) {
     } else {
         val owd = container.findViewById<View>(R.id.floating)
         val lp = owd.layoutParams as FrameLayout.LayoutParams
-        val screenW = container.context.getScreenWidth()
-        val screenH = container.context.getScreenHeight()
+        val screenW = getScreenWidth(container.context)
+        val screenH = getScreenHeight(container.context)
         val ht = 148.dpToPx()
         val hb = 138.dpToPx()
 

@@ -4,36 +4,19 @@ import android.content.Context
 import com.tools.app.base.BaseFragment
 import com.tools.app.db.Document
 import com.tools.app.ui.CaptureResultActivity
-import com.tools.app.ui.CaptureResultSkinIIActivity
-import com.tools.app.ui.CaptureResultSkinIVActivity
 import com.tools.app.ui.DocumentFragment
-import com.tools.app.ui.DocumentSkinIIFragment
-import com.tools.app.ui.DocumentSkinIIIFragment
-import com.tools.app.ui.DocumentVFragment
 import com.tools.app.ui.GeneralResultActivity
-import com.tools.app.ui.GeneralResultSkinIIActivity
 import com.tools.app.ui.ImageRecogFragment
 import com.tools.app.ui.ImageRecogVFragment
-import com.tools.app.ui.MainActivity
-import com.tools.app.ui.MainIIActivity
 import com.tools.app.ui.MainIIIActivity
-import com.tools.app.ui.MainIVActivity
 import com.tools.app.ui.MainVActivity
 import com.tools.app.ui.MeFragment
-import com.tools.app.ui.MeVFragment
 import com.tools.app.ui.OcrFragment
 import com.tools.app.ui.OcrHomeSkinIIIFragment
-import com.tools.app.ui.OcrSkinIIFragment
-import com.tools.app.ui.OcrVFragment
 import com.tools.app.ui.PicTranslateResultActivity
-import com.tools.app.ui.PicTranslateResultSkinIIActivity
-import com.tools.app.ui.PicTranslateResultSkinIIIActivity
 import com.tools.app.ui.ScanCountResultActivity
-import com.tools.app.ui.ScanCountResultSkinIIActivity
 import com.tools.app.ui.ScanEditActivity
-import com.tools.app.ui.ScanEditSkinIIActivity
 import com.tools.app.ui.TranslateActivity
-import com.tools.app.ui.TranslateSkinIIActivity
 
 /**
  * Callers test these flags in a fixed order per helper, so only the first true flag checked there
@@ -79,7 +62,7 @@ internal fun getTabPositions(triple: Boolean): List<Int> {
 
 internal fun Context.openGeneralResult(doc: Document, isEdit: Boolean = false) {
     if (isSkinII()) {
-        GeneralResultSkinIIActivity.start(this, doc, isEdit)
+        GeneralResultActivity.start(this, doc, isEdit)
     } else {
         GeneralResultActivity.start(this, doc, isEdit)
     }
@@ -87,7 +70,7 @@ internal fun Context.openGeneralResult(doc: Document, isEdit: Boolean = false) {
 
 internal fun Context.openScanCountResult(doc: Document) {
     if (isSkinII()) {
-        ScanCountResultSkinIIActivity.start(this, doc)
+        ScanCountResultActivity.start(this, doc)
     } else {
         ScanCountResultActivity.start(this, doc)
     }
@@ -95,7 +78,7 @@ internal fun Context.openScanCountResult(doc: Document) {
 
 internal fun Context.openScanEdit(uri: ArrayList<String>, type: Int) {
     if (isSkinII()) {
-        ScanEditSkinIIActivity.start(this, uri, type)
+        ScanEditActivity.start(this, uri, type)
     } else {
         ScanEditActivity.start(this, uri, type)
     }
@@ -106,9 +89,9 @@ internal fun Context.openScanEdit(uri: ArrayList<String>, type: Int) {
  */
 internal fun Context.openPicTranslateResult(doc: Document, from: String = "auto", to: String = "zh") {
     if (isSkinII()) {
-        PicTranslateResultSkinIIActivity.start(this, doc, from, to)
+        PicTranslateResultActivity.start(this, doc, from, to)
     } else if (isSkinIII()) {
-        PicTranslateResultSkinIIIActivity.start(this, doc, from, to)
+        PicTranslateResultActivity.start(this, doc, from, to)
     } else {
         PicTranslateResultActivity.start(this, doc, from, to)
     }
@@ -116,9 +99,9 @@ internal fun Context.openPicTranslateResult(doc: Document, from: String = "auto"
 
 internal fun Context.openCaptureResult(uri: ArrayList<String>, type: String, isScreenshot: Boolean = false, src: String = "auto", dst: String = "zh") {
     if (isSkinII()) {
-        CaptureResultSkinIIActivity.start(this, uri, type, isScreenshot, src, dst)
+        CaptureResultActivity.start(this, uri, type, isScreenshot, src, dst)
     } else if (isSkinIV()) {
-        CaptureResultSkinIVActivity.start(this, uri, type, isScreenshot, src, dst)
+        CaptureResultActivity.start(this, uri, type, isScreenshot, src, dst)
     } else {
         CaptureResultActivity.start(this, uri, type, isScreenshot, src, dst)
     }
@@ -131,23 +114,23 @@ internal fun Context.openCaptureResult(uri: ArrayList<String>, type: String, isS
 internal fun createTabFragment(position: Int): BaseFragment {
     return if (isSkinII()) {
         when (position) {
-            0 -> OcrSkinIIFragment()
-            1 -> DocumentSkinIIFragment()
+            0 -> OcrFragment()
+            1 -> DocumentFragment()
             2 -> MeFragment()
             else -> throw IllegalArgumentException()
         }
     } else if (isSkinIII()) {
         when (position) {
             0 -> OcrHomeSkinIIIFragment()
-            1 -> DocumentSkinIIIFragment()
+            1 -> DocumentFragment()
             else -> throw IllegalArgumentException()
         }
     } else if (isSkinV()) {
         when (position) {
-            0 -> OcrVFragment()
+            0 -> OcrFragment()
             1 -> ImageRecogVFragment()
-            2 -> DocumentVFragment()
-            3 -> MeVFragment()
+            2 -> DocumentFragment()
+            3 -> MeFragment()
             else -> throw IllegalArgumentException()
         }
     } else {
@@ -163,7 +146,7 @@ internal fun createTabFragment(position: Int): BaseFragment {
 
 internal fun Context.openTranslate(text: String) {
     if (isSkinII()) {
-        TranslateSkinIIActivity.start(this, text)
+        TranslateActivity.start(this, text)
     } else {
         TranslateActivity.start(this, text)
     }
@@ -177,7 +160,7 @@ internal fun Context.openMain(tab: String? = null) {
     if (isSkinII()) {
         @Suppress("NAME_SHADOWING")
         val tab = if (tab == "IMAGE") "OCR" else tab
-        MainIIActivity.start(this, tab)
+        MainVActivity.start(this, tab)
     } else if (isSkinIII()) {
         @Suppress("NAME_SHADOWING")
         val tab = if (tab == "IMAGE" || tab == "ME") "OCR" else tab
@@ -185,12 +168,12 @@ internal fun Context.openMain(tab: String? = null) {
     } else if (isSkinIV()) {
         @Suppress("NAME_SHADOWING")
         val tab = if (tab == "IMAGE") "OCR" else tab
-        MainIVActivity.start(this, tab)
+        MainVActivity.start(this, tab)
     } else if (isSkinV()) {
         @Suppress("NAME_SHADOWING")
         val tab = if (tab == "IMAGE") "OCR" else tab
         MainVActivity.start(this, tab)
     } else {
-        MainActivity.start(this, tab)
+        MainVActivity.start(this, tab)
     }
 }

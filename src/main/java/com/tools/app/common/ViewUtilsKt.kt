@@ -20,9 +20,10 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
 import com.tools.app.AppContextHolder
 import com.tools.app.base.R
 import java.math.RoundingMode
@@ -72,18 +73,18 @@ internal fun Int.dpToPxInt(): Int {
 internal fun ImageView.loadImage(
     path: String?,
     placeholderResId: Int = 0,
-    target: s0.oOoO0ooO_2<Bitmap>? = null
+    target: Transformation<Bitmap>? = null
 ) {
     // Prefer the view's own lifecycle, fall back to the hosting activity
-    val owner = ViewTreeLifecycleOwner.get(this) ?: getActivity() as? LifecycleOwner
+    val owner = findViewTreeLifecycleOwner() ?: getActivity() as? LifecycleOwner
     // A host below CREATED or none at all falls back to the application context, so the request is
     // not bound to a dead lifecycle.
     val requestBuilder = if (owner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true) {
-        Glide.with(this).load(path).x(placeholderResId).oOoO0ooO()
+        Glide.with(this).load(path).placeholder(placeholderResId).centerCrop()
     } else {
-        Glide.with(AppContextHolder.appContext).load(path).x(placeholderResId).oOoO0ooO()
+        Glide.with(AppContextHolder.appContext).load(path).placeholder(placeholderResId).centerCrop()
     }
-    target?.let { requestBuilder.I(it) }
+    target?.let { requestBuilder.transform(it) }
     requestBuilder.into(this)
 }
 

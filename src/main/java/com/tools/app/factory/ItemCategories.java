@@ -93,4 +93,14 @@ public final class ItemCategories {
     public static List<String> getJsKeys() {
         return jsKeys;
     }
+
+    /**
+     * 获取计数类型单位
+     *
+     * @return 计数类型单位
+     */
+    @NotNull
+    public static List<String> getCategoryMarks() {
+        return categoryMarks;
+    }
 }

@@ -13,7 +13,7 @@ import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
 import com.tools.app.common.AppDataHolder
 import com.tools.app.common.jsonToMap
-import com.tools.app.common.linkedMapToJSONArray
+import com.tools.app.common.mapToJsonArray
 import com.tools.app.ui.adapter.OcrResultAdapter
 import com.tools.app.utils.Logger
 import org.apache.commons.collections4.map.LinkedMap
@@ -94,12 +94,12 @@ class VehicleLicenseOcrModule(tag: String, context: Context) : OcrModule(tag, co
 
     override fun getResultList(): List<String> {
         // Read from the adapter, so it reflects user edits and is empty until loadResults has run.
-        return valuesToList(adapter.getData())
+        return valuesToList(adapter.getValues())
     }
 
     override fun getResultJson(): String {
         // Saves the adapter's current rows, including edits, rather than the raw response.
-        return linkedMapToJSONArray(adapter.getData()).toString()
+        return mapToJsonArray(adapter.getValues()).toString()
     }
 
     fun setResponseJson(json: String) {

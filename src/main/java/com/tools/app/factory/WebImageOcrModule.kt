@@ -12,7 +12,7 @@ import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.GeneralBasicParams
 import com.baidu.ocr.sdk.model.GeneralResult
 import com.tools.app.common.jsonToStringList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.ResultTableAdapter
 import com.tools.app.utils.Logger
 import org.json.JSONArray
@@ -113,7 +113,7 @@ class WebImageOcrModule(tag: String, context: Context) : OcrModule(tag, context)
 
     override fun getResultJson(): String {
         // Saves the adapter's rows rather than the SDK result.
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getRows().toMutableList()).toString()
     }
 
     fun setResult(result: GeneralResult?) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import com.tools.app.AppGlobals
+import com.tools.app.AppContextHolder
 
 /**
  * 应用级别的ViewModelProvider，以ViewModelStoreOwner实现ViewModel的应用级别的保存
@@ -25,7 +25,7 @@ internal object ApplicationScopeViewModelProvider : ViewModelStoreOwner{
      * Lazy, so the application context is read only on the first getApplicationProvider call.
      */
     private val mApplicationProvider: ViewModelProvider by lazy {
-        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(AppGlobals.getContext().applicationContext as Application))
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(AppContextHolder.getAppContext().applicationContext as Application))
     }
 
     fun <T : ViewModel> getApplicationProvider(modelClass:Class<T>):T{

@@ -1,5 +1,7 @@
 package com.tools.app.net;
 
+import android.content.Context;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,6 +13,13 @@ import java.io.IOException;
  * 文件工具类
  */
 public class FileUtils {
+    /** A new file path for a camera capture, in the app's cache. */
+    public static String getPhotoPath(Context context) {
+        File dir = new File(context.getCacheDir(), "photo");
+        dir.mkdirs();
+        return new File(dir, "IMG_" + System.nanoTime() + ".jpg").getPath();
+    }
+
     /**
      * Reads a whole file into memory and returns its bytes.
      */

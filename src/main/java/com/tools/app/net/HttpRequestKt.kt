@@ -2,15 +2,16 @@ package com.tools.app.net
 
 import com.google.gson.GsonBuilder
 import com.tools.app.net.gson.BigDecimalTypeAdapter
-import com.tools.app.net.gson.BooleanTypeAdapter
-import com.tools.app.net.gson.DoubleTypeAdapter
-import com.tools.app.net.gson.FloatTypeAdapter
-import com.tools.app.net.gson.IntTypeAdapter
-import com.tools.app.net.gson.LongTypeAdapter
+import com.tools.pay.net.gson.BooleanTypeAdapter
+import com.tools.pay.net.gson.DoubleTypeAdapter
+import com.tools.pay.net.gson.FloatTypeAdapter
+import com.tools.pay.net.gson.IntTypeAdapter
+import com.tools.pay.net.gson.LongTypeAdapter
 import com.tools.app.net.gson.StringTypeAdapter
 import com.tools.app.utils.Logger
 import interceptor.AuthInterceptor
 import java.math.BigDecimal
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -18,7 +19,18 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 private val clientLazy = lazy {
-    OkHttpClient.Builder().build()
+    OkHttpClient.Builder().addInterceptor(::toStandInServer).build()
+}
+
+/**
+ * When SCANNER_SERVER (system property, else environment variable) names a stand-in server, every
+ * request goes there with its own path and query.
+ */
+private fun toStandInServer(chain: Interceptor.Chain): okhttp3.Response {
+    val server = (System.getProperty("SCANNER_SERVER") ?: System.getenv("SCANNER_SERVER"))?.toHttpUrlOrNull()
+        ?: return chain.proceed(chain.request())
+    val url = chain.request().url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+    return chain.proceed(chain.request().newBuilder().url(url).build())
 }
 /**
  * Keyed by baseUrl only and shared by getRetrofit and getRetrofitWithToken. The first build for a
@@ -34,7 +46,7 @@ fun getRetrofit(baseUrl: String, otherUrl:String?=null, vararg interceptors: Int
     val retrofit: Retrofit? =  apiCache[baseUrl] ?: run {
         val logging = HttpLoggingInterceptor {
             logHttpRequest(it)
-        }.level(HttpLoggingInterceptor.Level.BODY)
+        }.apply { level = HttpLoggingInterceptor.Level.BODY }
         val retrofitBuilder =
             Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -63,7 +75,7 @@ fun getRetrofitWithToken(baseUrl: String, tk: String):Retrofit{
     // A URL already cached by getRetrofit is returned as is, and tk is then unused. The token is
     // fixed when the URL is first built.
     val retrofit=apiCache[baseUrl]?: run {
-        val logging = HttpLoggingInterceptor { logHttpMessage(it) }.level(HttpLoggingInterceptor.Level.BODY)
+        val logging = HttpLoggingInterceptor { logHttpMessage(it) }.apply { level = HttpLoggingInterceptor.Level.BODY }
         val result= Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(String::class.java, StringTypeAdapter())
             .registerTypeAdapter(BigDecimal::class.java, BigDecimalTypeAdapter())
             .registerTypeAdapter(Int::class.javaPrimitiveType!!, IntTypeAdapter())

@@ -1,6 +1,6 @@
 package com.tools.app.repository
 
-import billing.Sku
+import model.Sku
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.MainScope

@@ -13,17 +13,17 @@ import com.tools.app.common.openPrivacy
 import com.tools.app.common.openTerms
 import com.tools.app.common.showToast
 import com.tools.app.flowbus.postEvent
-import databinding.ActivityAboutBinding
+import app.viewbinding.ActivityAboutBinding
 
 class AboutActivity : BaseActivity() {
     private val binding: ActivityAboutBinding by lazy { ActivityAboutBinding.inflate(layoutInflater) }
 
-    override fun isBackGestureEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         // Under skin II the back gesture is off and the top bar is hidden.
         if (isSkinII()) {
             return false
         }
-        return super.isBackGestureEnabled()
+        return super.isSwipeBackEnabled()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,19 +61,19 @@ class AboutActivity : BaseActivity() {
             // Checked after the reset, so the toggling tap shows no toast.
             if (tapCount >= 5) {
                 showToast("欢迎来到" + getString(com.mobile.auth.R.string.app_name))
-                App.getInstance().setUiReady(true)
+                App.instance.uiReady = true
             }
         }
     }
 
     private fun toggleDevMode() {
-        AppSettings.setForceToIbu(!AppSettings.getForceToIbu2())
+        AppSettings.forceToIbu = !AppSettings.forceToIbu
         if (FeatureGate.isProUnlocked()) {
             showToast("欢迎使用" + getString(com.mobile.auth.R.string.app_name))
         } else {
             showToast("欢迎使用")
         }
-        WelcomeEvent.postEvent()
+        postEvent(WelcomeEvent)
     }
 
     private fun onPolicyClick(view: View) {
@@ -84,7 +84,7 @@ class AboutActivity : BaseActivity() {
         openPrivacy(this)
     }
 
-    override fun isTopBarVisible() = !isSkinII()
+    override fun showTitleBar() = !isSkinII()
 
     override fun getBackgroundColorRes() = R.color.home_page_bg_color
 }

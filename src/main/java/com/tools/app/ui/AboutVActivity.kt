@@ -13,17 +13,17 @@ import com.tools.app.common.openPrivacy
 import com.tools.app.common.openTerms
 import com.tools.app.common.showToast
 import com.tools.app.flowbus.postEvent
-import databinding.ActivityAbout5Binding
+import app.viewbinding.ActivityAbout5Binding
 
 class AboutVActivity : BaseActivity() {
     private val binding by lazy { ActivityAbout5Binding.inflate(layoutInflater) }
 
-    override fun isBackGestureEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         // Under skin II the back gesture is off and the top bar is hidden.
         if (isSkinII()) {
             return false
         }
-        return super.isBackGestureEnabled()
+        return super.isSwipeBackEnabled()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,19 +64,19 @@ class AboutVActivity : BaseActivity() {
             // Checked after the reset, so the toggling tap shows no toast.
             if (tapCount >= 5) {
                 showToast("欢迎来到" + getString(com.mobile.auth.R.string.app_name))
-                App.getInstance().setUiReady(true)
+                App.instance.uiReady = true
             }
         }
     }
 
     private fun toggleDevMode() {
-        AppSettings.setForceToIbu(!AppSettings.getForceToIbu2())
+        AppSettings.forceToIbu = !AppSettings.forceToIbu
         if (FeatureGate.isProUnlocked()) {
             showToast("欢迎使用" + getString(com.mobile.auth.R.string.app_name))
         } else {
             showToast("欢迎使用")
         }
-        WelcomeEvent.postEvent()
+        postEvent(WelcomeEvent)
     }
 
     private fun onPolicyClick(view: View) {
@@ -91,7 +91,7 @@ class AboutVActivity : BaseActivity() {
         finish()
     }
 
-    override fun isTopBarVisible() = !isSkinII()
+    override fun showTitleBar() = !isSkinII()
 
     override fun getBackgroundColorRes() = R.color.home_page_bg_color
 }

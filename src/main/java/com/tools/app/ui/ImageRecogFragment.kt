@@ -14,47 +14,44 @@ import com.tools.app.base.BaseFragment
 import com.tools.app.common.AppDataHolder
 import com.tools.app.common.FeatureGate
 import com.tools.app.ui.adapter.BannerAdapter2
-import com.tools.app.ui.adapter.MoreAdapter
-import com.tools.app.ui.adapter.MoreTitleAdapter
+import com.tools.app.ui.adapter.OcrMoreAdapter
+import com.tools.app.ui.adapter.TitleAdapter
 import com.tools.app.ui.adapter.ReportEntryAdapter
 import com.tools.pay.PaySdk
-import databinding.FragmentHomeBinding
-import kotlinx.coroutines.flow.collect
+import app.viewbinding.FragmentHomeBinding
+import com.hnmg.scanner.dog.R
 import kotlinx.coroutines.launch
 
 class ImageRecogFragment : BaseFragment() {
 
     private lateinit var mImageRecogAdapter: ReportEntryAdapter
-    private lateinit var mMoreTitleAdapter: MoreTitleAdapter
-    private lateinit var mMoreAdapter: MoreAdapter
+    private lateinit var mMoreTitleAdapter: TitleAdapter
+    private lateinit var mMoreAdapter: OcrMoreAdapter
 
     private lateinit var mBannerAdapter: BannerAdapter2
     private lateinit var mAdapter: ConcatAdapter
 
-    // Inflates the binding through its static inflate method, looked up by name
     private val mBinding by lazy {
-        FragmentHomeBinding::class.java
-            .getMethod("oOo0oOoO0", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentHomeBinding
+        FragmentHomeBinding.inflate(layoutInflater)
     }
 
     private fun initView() {
         with(mBinding) {
-            swipeRefresh.a(false)
-            swipeRefresh.b(false)
+            swipeRefresh.isEnabled = false
+            swipeRefresh.isRefreshing = false
             val layoutManager = GridLayoutManager(requireContext(), 4)
             layoutManager.spanSizeLookup = FragmentSpanLookup()
             rvHotMore.layoutManager = layoutManager
-            mMoreAdapter.setData(AppDataHolder.getMoreList())
+            mMoreAdapter.setItems(AppDataHolder.getMoreList())
             mBannerAdapter.setImages(AppDataHolder.getBannerList())
 
             rvHotMore.adapter = mAdapter
 
             (requireContext() as LifecycleOwner).lifecycleScope.launch {
-                PaySdk.instance.vipStateFlow.collect {
+                PaySdk.getVipStateFlow().collect {
                     // VIP users, or builds where the gate is not always enabled, get only banner
                     // entries 1 and 2; subList(1, 3) needs at least three entries.
-                    if (it?.isVip() == true || !FeatureGate.isAlwaysEnabled()) {
+                    if (it?.isVip == true || !FeatureGate.isAlwaysEnabled()) {
                         mBannerAdapter.setImages(AppDataHolder.getBannerList().subList(1, 3))
                     } else {
                         mBannerAdapter.setImages(AppDataHolder.getBannerList())
@@ -76,8 +73,8 @@ class ImageRecogFragment : BaseFragment() {
         // The adapters must exist before initView runs, since it reads these lateinit fields.
         mBannerAdapter = BannerAdapter2(requireContext() as Activity)
         mImageRecogAdapter = ReportEntryAdapter(requireContext() as Activity)
-        mMoreTitleAdapter = MoreTitleAdapter()
-        mMoreAdapter = MoreAdapter(requireContext() as Activity)
+        mMoreTitleAdapter = TitleAdapter(getString(R.string.image_recog_more_title), null)
+        mMoreAdapter = OcrMoreAdapter(requireContext() as MainVActivity)
         // Adapter order fixes item positions, which FragmentSpanLookup sizes by index.
         mAdapter =
             ConcatAdapter(mBannerAdapter, mImageRecogAdapter, mMoreTitleAdapter, mMoreAdapter)

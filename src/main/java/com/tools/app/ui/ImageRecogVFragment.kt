@@ -10,24 +10,21 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.AppDataHolder
-import com.tools.app.ui.adapter.MoreVAdapter
+import com.tools.app.ui.adapter.OcrMoreAdapter
 import com.tools.app.ui.adapter.OcrEntryAdapter
 import com.tools.app.ui.adapter.PlaceholderAdapter
-import databinding.FragmentOcr5Binding
+import app.viewbinding.FragmentOcr5Binding
 
 class ImageRecogVFragment : BaseFragment() {
 
     private lateinit var mImageRecogAdapter: OcrEntryAdapter
     private lateinit var mMoreTitleAdapter: PlaceholderAdapter
-    private lateinit var mMoreAdapter: MoreVAdapter
+    private lateinit var mMoreAdapter: OcrMoreAdapter
 
     private lateinit var mAdapter: ConcatAdapter
 
-    // Inflates the binding through its static inflate method, looked up by name
     private val mBinding by lazy {
-        FragmentOcr5Binding::class.java
-            .getMethod("oOo0oOoO0", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentOcr5Binding
+        FragmentOcr5Binding.inflate(layoutInflater)
     }
 
     private fun initView() {
@@ -36,7 +33,7 @@ class ImageRecogVFragment : BaseFragment() {
             val layoutManager = GridLayoutManager(requireContext(), 4)
             layoutManager.spanSizeLookup = VFragmentSpanLookup()
             rvHotMore.layoutManager = layoutManager
-            mMoreAdapter.setData(AppDataHolder.getMoreVList(),0,0)
+            mMoreAdapter.setItems(AppDataHolder.getMoreVList())
 
             rvHotMore.adapter = mAdapter
         }
@@ -54,7 +51,7 @@ class ImageRecogVFragment : BaseFragment() {
         // The adapters must exist before initView runs, since it reads these lateinit fields.
         mImageRecogAdapter = OcrEntryAdapter(requireContext() as Activity)
         mMoreTitleAdapter = PlaceholderAdapter()
-        mMoreAdapter = MoreVAdapter(requireContext() as Activity)
+        mMoreAdapter = OcrMoreAdapter(requireContext() as MainVActivity)
         // Adapter order fixes item positions, which VFragmentSpanLookup sizes by index; with no
         // banner adapter here, only positions 0 and 1 are full width.
         mAdapter =

@@ -6,19 +6,18 @@ import android.content.Intent
 import android.graphics.pdf.PdfDocument
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.ActivityTracker
+import com.tools.app.common.ImageFileHelper
 import com.tools.app.common.EventKeys
 import com.tools.app.common.FeatureGate
 import com.tools.app.common.isSkinII
 import com.tools.app.common.openCaptureResult
 import com.tools.app.common.openMain
 import com.tools.app.common.shareFile
-import com.tools.app.databinding.ActivityImageToPdfResultBinding
+import app.viewbinding.ActivityImageToPdfResultBinding
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
 import com.tools.app.factory.DocumentModule
@@ -34,11 +33,8 @@ import org.json.JSONArray
 
 class ImageToPdfResultActivity : BaseActivity() {
 
-    // The binding's inflate method is resolved by name through reflection
     private val binding by lazy {
-        ActivityImageToPdfResultBinding::class.java
-            .getMethod("oOo0oOoO0", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityImageToPdfResultBinding
+        ActivityImageToPdfResultBinding.inflate(layoutInflater)
     }
 
     private var imagePaths: ArrayList<String>? = null
@@ -47,6 +43,8 @@ class ImageToPdfResultActivity : BaseActivity() {
     private val type: String = "tp_pdf"
     lateinit var mModule: DocumentModule
     val adapter = PdfPageAdapter()
+
+    override fun showTitleBar() = false
 
     override fun isSwipeBackEnabled(): Boolean {
         // Swipe back is always off under skin II.
@@ -67,7 +65,7 @@ class ImageToPdfResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Analytics.trackEvent("tp_pdf")
+        Analytics.onEvent("tp_pdf")
 
         document = intent.getSerializableExtra("doc") as Document
         mModule = DocumentModule(type, this)
@@ -127,7 +125,7 @@ class ImageToPdfResultActivity : BaseActivity() {
         }
 
         binding.actionExportPdf.setOnClickListener {
-            val filePath = ActivityTracker.ImageFileHelper.getPdfPath(this, binding.docTitle.text.toString())
+            val filePath = ImageFileHelper.getPdfPath(this, binding.docTitle.text.toString())
             val pdfDocument = PdfDocument()
             val pageCount = adapter.itemCount
             val listWidth = 2100
@@ -190,12 +188,12 @@ class ImageToPdfResultActivity : BaseActivity() {
         }
     }
 
-    override val isAdEnabled: Boolean
-        get() = !isSkinII()
+    override fun isAdEnabled(): Boolean =
+        !isSkinII()
 
 
-    override val pageBackgroundColor: Int
-        get() = R.color.home_page_bg_color
+    override fun getBackgroundColorRes(): Int =
+        R.color.home_page_bg_color
 
     override fun onBackPressed() {
         confirmExit()
@@ -208,7 +206,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             val dialog = ConfirmDialog(this)
             dialog.setMessage(getString(R.string.recognition_result_exit_tips))
             dialog.setConfirmButton(getString(R.string.common_confirm)) {
-                openMain(this@ImageToPdfResultActivity, "OCR")
+                openMain("OCR")
                 finish()
             }
             dialog.setCancelButton(getString(R.string.common_cancel))
@@ -235,7 +233,7 @@ class ImageToPdfResultActivity : BaseActivity() {
                     document!!.content = mModule.content
                     val old = File(document!!.path)
                     val fileNode = FileNode(old, document!!)
-                    val newPath = ActivityTracker.ImageFileHelper.getRenamedPath(document!!.path, binding.docTitle.text.toString())
+                    val newPath = ImageFileHelper.getRenamedPath(document!!.path, binding.docTitle.text.toString())
                     // The update event and navigation happen only when the rename succeeds.
                     if (fileNode.rename(File(newPath).name)) {
                         Logger.log("$newPath update")
@@ -253,15 +251,15 @@ class ImageToPdfResultActivity : BaseActivity() {
                 val jsonArray = JSONArray()
                 for (path in images) {
                     val cacheImg = File(path)
-                    val cache = ActivityTracker.ImageFileHelper.getCachePath(this@ImageToPdfResultActivity, cacheImg.name)
+                    val cache = ImageFileHelper.getCachePath(this@ImageToPdfResultActivity, cacheImg.name)
                     // Images are moved into the cache location, and the JSON keeps those new
                     // paths.
                     cacheImg.renameTo(File(cache))
                     jsonArray.put(cache)
-                    totalSize += ActivityTracker.ImageFileHelper.getFileSize(File(cache))
+                    totalSize += ImageFileHelper.getFileSize(File(cache))
                 }
                 savedDoc.imgPath = jsonArray.toString()
-                savedDoc.path = ActivityTracker.ImageFileHelper.getSavedPath(this, binding.docTitle.text.toString())
+                savedDoc.path = ImageFileHelper.getSavedPath(this, binding.docTitle.text.toString())
                 // The title comes from the saved file name, which may differ from the typed title.
                 savedDoc.title = File(savedDoc.path).name
                 savedDoc.type = type

@@ -25,32 +25,33 @@ import com.tools.app.common.FloatingHideEvent
 import com.tools.app.common.TabLayoutHideEvent
 import com.tools.app.common.TabLayoutShowEvent
 import com.tools.app.common.dpToPxInt
-import com.tools.app.common.getMainTabDrawable
-import com.tools.app.common.getMainTabText
-import com.tools.app.common.isHuawei
-import com.tools.app.common.isProUnlocked
-import com.tools.app.common.isSupportedDevice
-import com.tools.app.common.shouldCheckUpdate
-import com.tools.app.common.showToast
-import com.tools.app.databinding.ActivityMain3Binding
+import com.tools.app.common.FeatureGate.getHomeTabDrawableRes
+import com.tools.app.common.FeatureGate.getHomeTabTextRes
+import com.tools.app.common.FeatureGate.canCheckUpdate
+import com.tools.app.common.FeatureGate.isHuawei
+import com.tools.app.common.FeatureGate.isProUnlocked
+import com.tools.app.common.FeatureGate.isSupportedDevice
+import com.tools.app.common.showToastRes
+import app.viewbinding.ActivityMain3Binding
 import com.tools.app.flowbus.subscribe
 import com.tools.app.ui.view.TabView
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.initHuaweiPay
 import kotlinx.coroutines.launch
-import member.MembershipChecker
+import membership.MembershipChecker
 
 class MainIIIActivity : BaseActivity() {
 
     private val bindingLazy: ActivityMain3Binding by lazy { ActivityMain3Binding.inflate(layoutInflater) }
 
-    override fun isEdgeToEdge(): Boolean {
+    override fun isTransparentStatusBar(): Boolean {
         return true
     }
-    override fun isStatusBarLight(): Boolean {
+    override fun isLightStatusBar(): Boolean {
         return  true
     }
+    override fun showTitleBar() = false
 
 
     companion object {
@@ -66,7 +67,7 @@ class MainIIIActivity : BaseActivity() {
     private val tabViews = ArrayList<TabView>()
     private var currentTag = ""
     private var ocrFragment: OcrHomeSkinIIIFragment? = null
-    private var documentFragment: DocumentSkinIIIFragment? = null
+    private var documentFragment: DocumentFragment? = null
 
     private fun initView() {
         val binding = bindingLazy
@@ -142,7 +143,7 @@ class MainIIIActivity : BaseActivity() {
             }
         }
         Data.loadConfig()
-        if (shouldCheckUpdate()) {
+        if (canCheckUpdate()) {
             checkHuaweiUpdate()
         }
     }
@@ -165,8 +166,8 @@ class MainIIIActivity : BaseActivity() {
         bindingLazy.tabLayout.removeAllViews()
         tabViews.clear()
 
-        val textArray = resources.obtainTypedArray(getMainTabText())
-        val drawableArray = resources.obtainTypedArray(getMainTabDrawable())
+        val textArray = resources.obtainTypedArray(getHomeTabTextRes())
+        val drawableArray = resources.obtainTypedArray(getHomeTabDrawableRes())
         
         // If the typed array has no entry at an index, the default tab text or icon is used
         // instead.
@@ -180,7 +181,7 @@ class MainIIIActivity : BaseActivity() {
         
         // Spacer between the two tabs
         val spacer = View(this).apply {
-            layoutParams = LinearLayout.LayoutParams(dpToPxInt(61), dpToPxInt(61))
+            layoutParams = LinearLayout.LayoutParams(61.dpToPxInt(), 61.dpToPxInt())
         }
 
         // The typed arrays are recycled only after every resource id has been read from them.
@@ -197,7 +198,7 @@ class MainIIIActivity : BaseActivity() {
         return TabView(this).apply {
             id = View.generateViewId()
             this.tag = tag
-            bind(textRes, drawableRes)
+            setup(textRes, drawableRes)
             // Zero width with weight 1 makes both tabs split whatever width the fixed 61dp spacer
             // leaves.
             val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -241,7 +242,7 @@ class MainIIIActivity : BaseActivity() {
 
             // These fields are set only when the fragment is created in this call. A fragment
             // found by tag leaves them as they were.
-            if (tag == "DOC" && fragment is DocumentSkinIIIFragment) {
+            if (tag == "DOC" && fragment is DocumentFragment) {
                 this.documentFragment = fragment
             } else if (tag == "OCR" && fragment is OcrHomeSkinIIIFragment) {
                 this.ocrFragment = fragment
@@ -288,7 +289,7 @@ class MainIIIActivity : BaseActivity() {
         // press always shows the toast. For example, a press at 0 ms shows the toast, a press at
         // 1500 ms exits, and a press at 2500 ms shows the toast again.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            showToast(R.string.click_again_to_exit)
+            showToastRes(R.string.click_again_to_exit)
             lastBackPressTime = System.currentTimeMillis()
             return
         }
@@ -305,6 +306,6 @@ class MainIIIActivity : BaseActivity() {
 
     private fun checkHuaweiUpdate() {
         Logger.log("huaweiCheckUpdate")
-        JosApps.getAppUpdateClient(this).checkAppUpdate(this, AppUpdateListener(this))
+        JosApps.getAppUpdateClient(this).checkAppUpdate(this, AppUpdateCallback(this))
     }
 }

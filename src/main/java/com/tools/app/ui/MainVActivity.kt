@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.tools.app.databinding.ActivityMain5Binding
+import app.viewbinding.ActivityMain5Binding
 import com.`fun`.report.sdk.FunReportSdk
 import com.hnmg.scanner.dog.R
 import com.huawei.hms.jos.JosApps
@@ -27,7 +27,7 @@ import com.tools.app.common.FeatureGate
 import com.tools.app.common.TabLayoutHideEvent
 import com.tools.app.common.TabLayoutShowEvent
 import com.tools.app.common.createTabFragment
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import com.tools.app.flowbus.subscribe
 import com.tools.app.ui.view.TabView
 import com.tools.pay.PaySdk
@@ -49,24 +49,25 @@ class MainVActivity : BaseActivity() {
         }
     }
 
-    private var documentFragment: DocumentVFragment? = null
+    private var documentFragment: DocumentFragment? = null
     private val binding by lazy { ActivityMain5Binding.inflate(layoutInflater) }
     private val tabViews = mutableListOf<TabView>()
     private var currentTab = ""
 
     override fun isTransparentStatusBar() = true
     override fun isSwipeBackEnabled() = true
+    override fun showTitleBar() = false
     override fun onBackPressed() {
         // The document tab gets the first chance to consume back before the exit check.
         if(currentTab == "DOC") {
-            if(documentFragment?.handleBackPressed()==true) {
+            if(documentFragment?.handleBack()==true) {
                 return
             }
         }
         // Back exits only when pressed twice within 2000 ms. For example, a press at 0 ms shows
         // the toast, a press at 1500 ms exits, and a press at 2500 ms shows the toast again.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            showToast(R.string.click_again_to_exit)
+            showToastRes(R.string.click_again_to_exit)
             lastBackPressTime = System.currentTimeMillis()
         } else {
             super.onBackPressed()
@@ -81,7 +82,7 @@ class MainVActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityTracker.unregister(this)
+        ActivityTracker.remove(this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -144,7 +145,7 @@ class MainVActivity : BaseActivity() {
         lifecycleScope.launch {
             PaySdk.getVipStateFlow().collectLatest {
                 // The VIP entry is hidden for VIP users, on the ME tab, or when the gate is off.
-                binding.vipTitle.isVisible = if((it?.isVip() == true) ||currentTab == "ME" || !FeatureGate.isAlwaysEnabled()) {
+                binding.vipTitle.isVisible = if((it?.isVip == true) ||currentTab == "ME" || !FeatureGate.isAlwaysEnabled()) {
                     false
                 } else {
                     true
@@ -196,7 +197,7 @@ class MainVActivity : BaseActivity() {
             }
             transaction.add(R.id.fragment_container, newFragment, tag)
             if (tag == "DOC") {
-                documentFragment =  newFragment as DocumentVFragment
+                documentFragment =  newFragment as DocumentFragment
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.dialog.ConfirmDialog
-import databinding.FragmentMeBinding
+import app.viewbinding.FragmentMeBinding
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.FeatureGate
@@ -61,9 +61,9 @@ class MeFragment : BaseFragment() {
             binding.vipContainer.visibility = View.GONE
         }
         if (FeatureGate.canUsePaySdkFeature()) {
-            binding.logoutVivo.visibility = View.VISIBLE
+            binding.logoutVivoLayout.visibility = View.VISIBLE
         } else {
-            binding.logoutVivo.visibility = View.GONE
+            binding.logoutVivoLayout.visibility = View.GONE
         }
         binding.aboutLayout.setOnClickListener {
             openAbout()
@@ -80,7 +80,7 @@ class MeFragment : BaseFragment() {
         // The click handler is attached only under isLegacyFlagA, while the view's visibility
         // follows canUsePaySdkFeature.
         if (FeatureGate.isLegacyFlagA()) {
-            binding.logoutVivo.setOnClickListener {
+            binding.logoutVivoLayout.setOnClickListener {
                 showLogoutDialog()
             }
         }
@@ -142,13 +142,13 @@ class MeFragment : BaseFragment() {
 
                 // 长按复制UserId/UserName
                 binding.appName.setOnLongClickListener {
-                    requireContext().copyToClipboard(userId ?: "")
+                    copyToClipboard(requireContext(), userId ?: "")
                     true
                 }
                 if (FeatureGate.canUsePaySdkFeature()) {
-                    binding.logoutVivo.visibility = View.VISIBLE
+                    binding.logoutVivoLayout.visibility = View.VISIBLE
                 } else {
-                    binding.logoutVivo.visibility = View.GONE
+                    binding.logoutVivoLayout.visibility = View.GONE
                 }
             }
         }
@@ -159,7 +159,7 @@ class MeFragment : BaseFragment() {
     }
 
     private fun onCleanCacheClick() {
-        requireContext().openFeedback()
+        openFeedback(requireContext())
     }
 
     private fun openAbout() {
@@ -198,7 +198,7 @@ class MeFragment : BaseFragment() {
         // and always ends with 1; e.g. both true gives [5, 7, 1].
         if (PaySdk.isVip()) {
             PaySdk.openSubInfo(
-                hostActivity,
+                activity,
                 ArrayList<Int>().apply {
                     if (FeatureGate.isAiScanAvailable()) {
                         add(5)
@@ -214,7 +214,7 @@ class MeFragment : BaseFragment() {
 
     private fun onVipContainerClick() {
         if (!PaySdk.isVip() && FeatureGate.isAlwaysEnabled()) {
-            openVip(hostActivity, "me")
+            openVip(activity, "me")
         } else {
             // Falls through to the avatar click, which acts only for VIP users.
             binding.avatar.performClick()
@@ -226,7 +226,7 @@ class MeFragment : BaseFragment() {
             PaySdk.checkAgreement()
         }
         // 清理本地数据
-        requireContext().clearAccount()
+        clearAccount(requireContext())
         // 杀死进程
         exitProcess(0)
     }

@@ -34,6 +34,8 @@ class MessageCenterActivity : BaseActivity() {
         }
     }
 
+    override fun showTitleBar() = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_center)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import databinding.FragmentHomeSkin3Binding
+import app.viewbinding.FragmentHomeSkin3Binding
 import com.`fun`.report.sdk.FunReportSdk
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseFragment
@@ -14,15 +14,12 @@ import com.tools.app.flowbus.subscribe
 
 class OcrHomeSkinIIIFragment : BaseFragment() {
     
-    private val skinFragment = OcrSkinIIIFragment()
-    private var moreItemsFragment: OcrMoreItemsSkinIIIFragment? = null
+    private val skinFragment = OcrFragment()
+    private var moreItemsFragment: OcrSkinIIHomeItemsFragment? = null
     private var currentFragment: Fragment? = null
 
-    // The binding's inflate method is resolved by name at runtime
     private val bindingLazy = lazy {
-        FragmentHomeSkin3Binding::class.java
-            .getMethod("oOo0oOoO0", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentHomeSkin3Binding
+        FragmentHomeSkin3Binding.inflate(layoutInflater)
     }
     private val binding by bindingLazy
 
@@ -42,7 +39,7 @@ class OcrHomeSkinIIIFragment : BaseFragment() {
         subscribe(FlowTypes.TOGGLE_MORE_ITEMS) {
             if (currentFragment == skinFragment) {
                 // Created on first use, then reused.
-                if (moreItemsFragment == null) moreItemsFragment = OcrMoreItemsSkinIIIFragment()
+                if (moreItemsFragment == null) moreItemsFragment = OcrSkinIIHomeItemsFragment(2)
                 switchFragment(moreItemsFragment!!, "second")
             } else {
                 switchFragment(skinFragment, "home")

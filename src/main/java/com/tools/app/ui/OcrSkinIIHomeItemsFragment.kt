@@ -11,16 +11,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tools.app.databinding.FragmentOcrItemsSkin2Binding
+import app.viewbinding.FragmentOcrItemsSkin2Binding
 import com.tools.app.base.BaseFragment
-import com.tools.app.common.ActivityTracker
+import com.tools.app.common.ImageFileHelper
 import com.tools.app.common.AppDataHolder
 import com.tools.app.common.PdfCompressor
 import com.tools.app.common.dpToPxInt
 import com.tools.app.common.openCaptureResult
-import com.tools.app.common.registerFilePickForFragment
 import com.tools.app.common.registerPickForFragment
-import com.tools.app.ui.adapter.MoreAdapter
+import com.tools.app.ui.adapter.OcrMoreAdapter
 import com.tools.app.utils.Logger
 import java.io.File
 
@@ -29,13 +28,10 @@ import java.io.File
  * result, and a picked PDF is compressed.
  */
 class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
-    private lateinit var mMoreAdapter: MoreAdapter
+    private lateinit var mMoreAdapter: OcrMoreAdapter
 
-    // the binding's static inflate method is looked up by name
     private val binding by lazy {
-        FragmentOcrItemsSkin2Binding::class.java
-            .getMethod("oOo0oOoO0", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentOcrItemsSkin2Binding
+        FragmentOcrItemsSkin2Binding.inflate(layoutInflater)
     }
 
     /**
@@ -46,7 +42,7 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
         if (uris.isEmpty()) return@registerPickForFragment
         val paths = ArrayList<String>()
         for (uri in uris) {
-            val path = ActivityTracker.ImageFileHelper.getFilePathFromUri(uri, requireContext())
+            val path = ImageFileHelper.getFilePathFromUri(uri, requireContext())
             if (path.isNullOrBlank()) continue
             paths.add(path)
             // Checked after the add, so the loop stops once a 13th path is kept.
@@ -57,11 +53,11 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
         }
     }
 
-    val pdfLauncher: ActivityResultLauncher<Boolean> = registerFilePickForFragment("application/pdf") { uris ->
-        if (uris.isEmpty()) return@registerFilePickForFragment
+    val pdfLauncher: ActivityResultLauncher<Boolean> = registerPickForFragment("application/pdf") { uris ->
+        if (uris.isEmpty()) return@registerPickForFragment
         val paths = ArrayList<String>()
         for (uri in uris) {
-            val path = ActivityTracker.ImageFileHelper.getFilePathFromUri(uri, requireContext())
+            val path = ImageFileHelper.getFilePathFromUri(uri, requireContext())
             if (path.isNullOrBlank()) continue
             paths.add(path)
             if (paths.size > 12) break
@@ -70,13 +66,13 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
         // compress pdf
         if (!paths.isEmpty()) {
             Logger.log("choose pdf file:" + paths[0])
-            val size = ActivityTracker.ImageFileHelper.formatFileSize(File(paths[0]))
+            val size = ImageFileHelper.formatFileSize(File(paths[0]))
             Logger.log("pdf filesize:" + size)
             Logger.log("Start compressing pdf")
-            val outUrl = ActivityTracker.ImageFileHelper.createOutputPath(requireActivity(), "")
+            val outUrl = ImageFileHelper.createOutputPath(requireActivity(), "")
             val pdfCompressor = PdfCompressor()
             pdfCompressor.compressPdf(paths[0], outUrl)
-            val size1 = ActivityTracker.ImageFileHelper.formatFileSize(File(outUrl))
+            val size1 = ImageFileHelper.formatFileSize(File(outUrl))
             Logger.log("pdf output filesize:" + size1)
             Logger.log("End compressing pdf to $outUrl")
         }
@@ -106,15 +102,15 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
                 }
                 Logger.log("captured saved:" + rotation)
                 if (rotation != 0) {
-                    val bitmap = ActivityTracker.ImageFileHelper.decodeBitmap(bitmapPath)
+                    val bitmap = ImageFileHelper.decodeBitmap(bitmapPath)
                     val newPath = bitmap?.let {
-                        ActivityTracker.ImageFileHelper.rotateBitmap(
+                        ImageFileHelper.rotateBitmap(
                             bitmap,
                             rotation
                         )
                     }
                     val newBitmapPath =
-                        ActivityTracker.ImageFileHelper.saveBitmapToFile(
+                        ImageFileHelper.saveBitmapToFile(
                             requireContext(),
                             newPath
                         )
@@ -129,7 +125,7 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
                 }
             }
         }
-        requireContext().openCaptureResult(fixedPaths, from = "tp_pdf")
+        requireContext().openCaptureResult(ArrayList(fixedPaths), "tp_pdf")
     }
 
     override fun onCreateView(
@@ -151,17 +147,14 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
         binding.let {
             // RecyclerView setup
             it.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
-            mMoreAdapter = MoreAdapter(requireContext() as Activity)
+            mMoreAdapter = OcrMoreAdapter(requireContext() as MainVActivity)
             mMoreAdapter.setItems(AppDataHolder.homeItems[tabIndex])
-            it.recyclerView.addItemDecoration(SpacingItemDecoration(dpToPxInt(7)))
+            it.recyclerView.addItemDecoration(SpacingItemDecoration(7.dpToPxInt()))
             it.recyclerView.adapter = mMoreAdapter
 
-            mMoreAdapter.setOnMoreActionListener(object : MoreAdapter.OnMoreActionListener {
-                override fun onPdfClick() {
-                    pdfLauncher.launch(false)
-                }
-
-                override fun onImageClick() {
+            // The "tp_pdf" tile (images to PDF) picks images; no tile here asks for a PDF to compress.
+            mMoreAdapter.setPdfListener(object : OcrMoreAdapter.PdfListener {
+                override fun onPdfSelected() {
                     pickLauncher.launch(true)
                 }
             })

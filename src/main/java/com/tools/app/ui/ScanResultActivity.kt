@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.ActivityTracker
+import com.tools.app.common.ImageFileHelper
 import com.tools.app.common.AppDataHolder
 import com.tools.app.common.EventKeys
 import com.tools.app.common.FeatureGate
@@ -27,7 +27,7 @@ import com.tools.app.db.Document
 import com.tools.app.entity.ScanItem
 import com.tools.app.flowbus.postEvent
 import com.tools.app.utils.Logger
-import databinding.ActivityScanResultBinding
+import app.viewbinding.ActivityScanResultBinding
 import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -48,7 +48,7 @@ class ScanResultActivity : BaseActivity() {
     var scanItem: ScanItem
         private set
     private val binding: ActivityScanResultBinding by lazy {
-        ActivityScanResultBinding.oOo0oOoO0(layoutInflater)
+        ActivityScanResultBinding.inflate(layoutInflater)
     }
 
     init {
@@ -81,7 +81,7 @@ class ScanResultActivity : BaseActivity() {
             // The corner radius is scaled by the same factor as the width, so the corners stay in
             // proportion at any preview size.
             val radius = scanItem.radius * printWidth / scanItem.width
-            setRoundedCorners(binding.landscapeImage, radius)
+            binding.landscapeImage.setRoundedCorners(radius)
         }
     }
 
@@ -101,8 +101,8 @@ class ScanResultActivity : BaseActivity() {
         constraintSet.applyTo(binding.portraitPreview)
         if (scanItem.radius > 0) {
             val radius = scanItem.radius * printWidth / scanItem.width
-            setRoundedCorners(binding.image1, radius)
-            setRoundedCorners(binding.image2, radius)
+            binding.image1.setRoundedCorners(radius)
+            binding.image2.setRoundedCorners(radius)
             Logger.log("preview:$printWidth x $printHeight r $radius")
 
             // This reload only happens when radius > 0. It replaces the plain loads from onCreate
@@ -112,11 +112,11 @@ class ScanResultActivity : BaseActivity() {
             if (arrayList != null) {
                 // The list must be non-empty here. Index 0 throws on an empty list.
                 Glide.with(baseContext).load(arrayList[0])
-                    .I(RoundedCornersTransformation(radius.toInt(), 0)).into(binding.image1)
+                    .transform(RoundedCornersTransformation(radius.toInt(), 0)).into(binding.image1)
                 if (arrayList.size > 1) {
                     binding.image2.visibility = View.VISIBLE
                     Glide.with(baseContext).load(arrayList[1])
-                        .I(RoundedCornersTransformation(radius.toInt(), 0)).into(binding.image2)
+                        .transform(RoundedCornersTransformation(radius.toInt(), 0)).into(binding.image2)
                 } else {
                     binding.image2.visibility = View.GONE
                 }
@@ -128,13 +128,13 @@ class ScanResultActivity : BaseActivity() {
         val imageList = imagePaths
         if (imageList != null) {
             if (imageList.size > 0) {
-                openCaptureResult(this, imageList, "bgwd", true)
+                openCaptureResult(imageList, "bgwd", true)
             }
         }
     }
 
     private fun companion() {
-        val imageHelper = ActivityTracker
+        val imageHelper = ImageFileHelper
         // imagePaths must be non-null by this point, or !! throws.
         val imageList = imagePaths!!.map { imageHelper.decodeBitmap(it) }.filterNotNull()
 
@@ -166,6 +166,8 @@ class ScanResultActivity : BaseActivity() {
         // activity treats the scan as new.
         return !path.isNullOrEmpty()
     }
+
+    override fun showTitleBar() = false
 
     override fun shouldHandleBack(): Boolean {
         if (isSkinII()) {
@@ -269,7 +271,7 @@ class ScanResultActivity : BaseActivity() {
         }
         binding.actionShare.setOnClickListener {
             // The PDF is rebuilt on every share, at a path derived from the current document name.
-            val path = ActivityTracker.getPdfPath(this, binding.docName.text.toString())
+            val path = ImageFileHelper.getPdfPath(this, binding.docName.text.toString())
             if (scanItem.isPortrait()) {
                 PdfCompressor().exportPortrait(binding.portraitPreview, path, pageWidth)
             } else {
@@ -301,10 +303,10 @@ class ScanResultActivity : BaseActivity() {
                     document.content = Gson().toJson(scanItem)
                     val file = File(document.path)
                     val fileNode = FileNode(file, document)
-                    val newPath = ActivityTracker.getRenamedPath(document.path, binding.docName.text.toString())
+                    val newPath = ImageFileHelper.getRenamedPath(document.path, binding.docName.text.toString())
                     if (fileNode.rename(File(newPath).name)) {
                         Logger.log("$newPath update")
-                        postEvent(EventKeys)
+                        postEvent(EventKeys.DOCUMENT_UPDATED)
                         SavedResultActivity.start(this, document)
                     }
                 }
@@ -320,7 +322,7 @@ class ScanResultActivity : BaseActivity() {
                 // the total size use the new paths.
                 imageList.forEach {
                     val file = File(it)
-                    val imageHelper = ActivityTracker
+                    val imageHelper = ImageFileHelper
                     val newPath = imageHelper.getImagePath(this, file.name)
                     file.renameTo(File(newPath))
                     jsonArray.put(newPath)
@@ -328,7 +330,7 @@ class ScanResultActivity : BaseActivity() {
                 }
                 // Image paths are stored as a JSON array string, in the same order as imagePaths.
                 document.imgPath = jsonArray.toString()
-                document.path = ActivityTracker.getDocumentPath(this, binding.docName.text.toString())
+                document.path = ImageFileHelper.getDocumentPath(this, binding.docName.text.toString())
                 document.title = File(document.path).name
                 // "zjsm" is the same tag used for the analytics event and the try counter.
                 document.type = "zjsm"
@@ -336,7 +338,7 @@ class ScanResultActivity : BaseActivity() {
                 document.size = fileSize
                 AppDatabase.getInstance().documentDao().insert(document)
                 Logger.log(document.toString())
-                postEvent(EventKeys)
+                postEvent(EventKeys.DOCUMENT_UPDATED)
                 SavedResultActivity.start(this, document)
             }
         }
@@ -346,7 +348,7 @@ class ScanResultActivity : BaseActivity() {
         return !isSkinII()
     }
 
-    override fun getBackgroundColor(): Int {
+    override fun getBackgroundColorRes(): Int {
         return R.color.home_page_bg_color
     }
 
@@ -365,7 +367,7 @@ class ScanResultActivity : BaseActivity() {
             val dialog = ConfirmDialog(this)
             dialog.setMessageText(getString(R.string.recognition_result_exit_tips))
             dialog.setPositiveButton(getString(R.string.common_confirm)) {
-                openMain(this, "OCR")
+                openMain("OCR")
                 finish()
             }
             dialog.setNegativeButton(getString(R.string.common_cancel))

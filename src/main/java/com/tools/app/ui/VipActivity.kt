@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import channel.ChannelChecker
+import android.text.method.LinkMovementMethod
 import com.`fun`.report.sdk.FunReportSdk
 import com.google.gson.annotations.SerializedName
 import com.hnmg.scanner.dog.R
@@ -36,15 +36,15 @@ import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.UIHelper
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPxInt
-import com.tools.app.common.formatMoney
+import com.tools.app.common.moneyText
 import com.tools.app.common.formatPrice
-import com.tools.app.common.getAmount
-import com.tools.app.common.getGson
-import com.tools.app.common.getPayAmount
-import com.tools.app.common.getPeriodUnit
+import com.tools.app.common.effectiveAmount
+import com.tools.app.common.gson
+import com.tools.app.common.effectivePayAmount
+import com.tools.app.common.periodUnitText
 import com.tools.app.common.getScreenWidth
-import com.tools.app.common.getSkuDescription
-import com.tools.app.common.openMainPage
+import com.tools.app.common.skuDescription
+import com.tools.app.common.openMain
 import com.tools.app.common.setRoundedCornersDp
 import com.tools.app.common.showToastRes
 import com.tools.app.flowbus.subscribe
@@ -52,16 +52,17 @@ import com.tools.app.repository.SkuRepository
 import com.tools.app.utils.AssetReader
 import com.tools.app.utils.Logger
 import com.tools.app.utils.SpanUtils
-import com.tools.app.view.Selector
+import shape.GradientBuilder
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.checkHuaweiLogin
+import com.tools.pay.ui.PayBannerFragment
 import com.tools.pay.ui.VipAccountDialog
 import dialog.AgreementDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import membership.MembershipChecker
 import model.Sku
-import tip.showPayTip
 import viewbinding.ActivityVipBinding
 import app.viewbinding.CommentItemBinding
 import app.viewbinding.CouponLayoutBinding
@@ -146,13 +147,13 @@ class VipActivity : BaseActivity() {
 
     private fun initData() {
         // 根据 AppSettings 中存储的状态初始化协议勾选框
-        mBinding.checkbox.setChecked(AppSettings.getVipAutoCheck())
+        mBinding.checkbox.setChecked(AppSettings.vipAutoCheck)
         Data.loadConfig()
-        subscribe<Boolean>(
+        subscribe(
             FlowKey,
-            isCache = true,
+            sticky = true,
         ) {
-            mBinding.checkbox.setChecked(AppSettings.getVipAutoCheck())
+            mBinding.checkbox.setChecked(AppSettings.vipAutoCheck)
         }
 
         // Shows the non-subscription agreement text until a SKU is selected.
@@ -161,10 +162,10 @@ class VipActivity : BaseActivity() {
         // fresh lists. fillSku can therefore run more than once.
         loadSkus()
         lifecycleScope.launch {
-            SkuRepository.instance.skus.collectLatest { fillSku(it) }
+            SkuRepository.getInstance().skus.collectLatest { fillSku(it) }
         }
-        SkuRepository.instance.requestSkus(0L)
-        lifecycleScope.launch { AppDataBase.init(App.instance) }
+        SkuRepository.getInstance().requestSkus(0L)
+        lifecycleScope.launch { PaySdk.refreshVipState() }
     }
 
     private fun selectChannel(channel: Int) {
@@ -193,7 +194,7 @@ class VipActivity : BaseActivity() {
          * A null parse result becomes an empty list, so getItemCount is 0 and onBindViewHolder
          * never runs.
          */
-        private val comments = getGson().fromJson<List<Comment>>(
+        private val comments = gson.fromJson<List<Comment>>(
             AssetReader.readText(context, "comments.json"),
             ParameterizedTypeImpl(Comment::class.java)
         ) ?: emptyList()
@@ -227,8 +228,8 @@ class VipActivity : BaseActivity() {
                         comment.tags[0].split("-").let {
                             tag0.text = it[0]
                             tag0.setTextColor(Color.parseColor(it[1]))
-                            tag0.background = Selector.newShape()
-                                .radius(16.dpToPxInt())
+                            tag0.background = GradientBuilder.builder()
+                                .cornerRadius(16.dpToPxInt())
                                 .solidColor(Color.parseColor(it[2]))
                                 .build()
                         }
@@ -240,16 +241,16 @@ class VipActivity : BaseActivity() {
                         comment.tags[0].split("-").let {
                             tag0.text = it[0]
                             tag0.setTextColor(Color.parseColor(it[1]))
-                            tag0.background = Selector.newShape()
-                                .radius(16.dpToPxInt())
+                            tag0.background = GradientBuilder.builder()
+                                .cornerRadius(16.dpToPxInt())
                                 .solidColor(Color.parseColor(it[2]))
                                 .build()
                         }
                         comment.tags[1].split("-").let {
                             tag1.text = it[0]
                             tag1.setTextColor(Color.parseColor(it[1]))
-                            tag1.background = Selector.newShape()
-                                .radius(16.dpToPxInt())
+                            tag1.background = GradientBuilder.builder()
+                                .cornerRadius(16.dpToPxInt())
                                 .solidColor(Color.parseColor(it[2]))
                                 .build()
                         }
@@ -270,7 +271,7 @@ class VipActivity : BaseActivity() {
 
     class BannerAdapter2(
         context: FragmentActivity,
-        private val listener: PayBannerFragment.Listener?,
+        private val listener: PayBannerFragment.OnFinishListener?,
     ) : FragmentStateAdapter(context) {
         override fun createFragment(position: Int): Fragment {
             return PayBannerFragment(FeatureGate.getBannerIndex(position), listener)
@@ -366,7 +367,7 @@ class VipActivity : BaseActivity() {
         }
         // Channel 7 wins over channel 5, which wins over the Alipay/WeChat pair. Each of the first
         // two needs its feature flag, channel availability and at least one SKU.
-        if (FeatureGate.isChannel7Enabled() && ChannelChecker.isChannel7Available() && channel7Skus.isNotEmpty()) {
+        if (FeatureGate.isLimitedAiScan() && MembershipChecker.isType7Enabled() && channel7Skus.isNotEmpty()) {
             skuList.clear()
             skuList.addAll(channel7Skus)
             payChannel = 7
@@ -375,7 +376,7 @@ class VipActivity : BaseActivity() {
             // updated.
             updateChannelViews(false, false, false, true)
             PaySdk.showPayTip(false)
-        } else if (FeatureGate.isChannel5Enabled() && ChannelChecker.isChannel5Available() && channel5Skus.isNotEmpty()) {
+        } else if (FeatureGate.isAiScanAvailable() && MembershipChecker.isType5Enabled() && channel5Skus.isNotEmpty()) {
             skuList.clear()
             skuList.addAll(channel5Skus)
             updateChannelViews(false, false, true, false)
@@ -391,7 +392,7 @@ class VipActivity : BaseActivity() {
 
         // 两档同周期的 sku 使用优惠券样式展示
         val isTwoSameSku: (List<Sku>) -> Boolean = { skus ->
-            skus.size == 2 && getPeriodFromSku(skus[0]) == getPeriodFromSku(skus[1])
+            skus.size == 2 && skus[0].periodUnit == skus[1].periodUnit
         }
         // Coupon style needs exactly two SKUs of one period. When both Alipay and WeChat offer
         // SKUs, each channel must meet this on its own.
@@ -421,7 +422,7 @@ class VipActivity : BaseActivity() {
 
         // Confirming the dialog also ticks the agreement box, so preparePay goes straight to
         // startPay.
-        if (!PaySdk.isLoggedIn() && Data.isFreeFor(sku.id)) {
+        if (!PaySdk.isLoggedIn() && Data.isFreeFor(sku.periodUnit)) {
             UIHelper.showConfirmDialog(this) {
                 mBinding.checkbox.setChecked(true)
                 preparePay()
@@ -437,7 +438,7 @@ class VipActivity : BaseActivity() {
             // sorted by amount. A ticked coupon checkbox picks the cheapest, otherwise the
             // dearest. No SKU for the channel gives null.
             val filtered = skuList.filter { it.channel == payChannel }
-                .sortedBy { it.getAmount() }
+                .sortedBy { it.effectiveAmount }
             val useMonthOrLower = couponBinding?.checkbox?.isChecked() == true
             if (useMonthOrLower) filtered.firstOrNull() else filtered.lastOrNull()
         } else {
@@ -488,7 +489,7 @@ class VipActivity : BaseActivity() {
         PaySdk.pay(
             this,
             sku,
-            onSuccess = {
+            paySuccess = {
                 showToastRes(R.string.pay_sdk_pay_success)
 
                 //上报
@@ -499,7 +500,7 @@ class VipActivity : BaseActivity() {
                     0 -> FunReportSdk.getInstance().onEvent("wx_z_f")
                     1 -> FunReportSdk.getInstance().onEvent("zfb_z_f")
                 }
-                val eventName = when (getPeriodFromSku(sku)) {
+                val eventName = when (sku.periodUnit) {
                     0 -> "n_z_f"
                     1 -> "j_z_f"
                     2 -> "y_z_f"
@@ -541,7 +542,7 @@ class VipActivity : BaseActivity() {
     }
 
     private fun loadSkus() {
-        fillSku(SkuRepository.instance.skus.value)
+        fillSku(SkuRepository.getInstance().skus.value)
     }
 
     private fun initView() {
@@ -551,15 +552,16 @@ class VipActivity : BaseActivity() {
 
         // 订单码查询 弹窗
         mBinding.account.setOnClickListener {
-            val dialog = VipAccountDialog(this,
-                object : VipAccountDialog.Callback() {
-                    override fun onLoginSuccess(user: com.tools.pay.data.UserProfile?) {
+            val dialog = VipAccountDialog(this) { success ->
+                    if (success) {
                         // Login success calls the callback without clearing it. onDestroy clears
                         // it when the page finishes.
                         successCallback?.invoke()
                         exitPage() // 登录成功后 退出
+                    } else {
+                        showToastRes(R.string.pay_sdk_failed_to_find_account)
                     }
-                })
+                }
             dialog.show()
         }
 
@@ -604,8 +606,8 @@ class VipActivity : BaseActivity() {
 
         // banner图
         indicator = listOf(mBinding.indicator0, mBinding.indicator1, mBinding.indicator2, mBinding.indicator3)
-        val adapter = BannerAdapter2(this, object : PayBannerFragment.Listener {
-            override fun onTick() {
+        val adapter = BannerAdapter2(this, object : PayBannerFragment.OnFinishListener {
+            override fun onFinish() {
                 // The index wraps 3 -> 0. Setting currentItem fires onPageSelected, which stores
                 // the page again and moves the indicator.
                 currentPage = (currentPage + 1) % 4
@@ -651,9 +653,9 @@ class VipActivity : BaseActivity() {
             // The legacy flag with a trial SKU ends the price with "/", and the trial days are
             // appended below, giving text like "...9.9/7天".
             val suffix = if (FeatureGate.isLegacyFlagC() && sku.isTrial) {
-                formatPrice(sku.getAmount()) + "/"
+                formatPrice(sku.effectiveAmount) + "/"
             } else {
-                formatPrice(sku.getAmount())
+                formatPrice(sku.effectiveAmount)
             }
             val sb: SpannableStringBuilder =
                 SpanUtils.with(mBinding.payBtn)
@@ -673,7 +675,7 @@ class VipActivity : BaseActivity() {
             mBinding.payBtnTip.setVisibility(View.GONE)
         } else if (displayMode == 2) {
             mBinding.payBtnBadge.setVisibility(View.VISIBLE)
-            mBinding.payBtnBadge.setText(getString(R.string.pay_btn_badge_text, sku.formatMoney()))
+            mBinding.payBtnBadge.setText(getString(R.string.pay_btn_badge_text, sku.moneyText))
             mBinding.payBtn.setText(getString(R.string.pay_vip_now))
         }
 
@@ -695,12 +697,12 @@ class VipActivity : BaseActivity() {
         var post2 = ""
         if (sku?.skuType == 2) {
             post1 = if (FeatureGate.isThirtyDaySku(sku))
-                "，购买后您将享受" + formatPrice(sku.getAmount()) + "元试用VIP服务，"
+                "，购买后您将享受" + formatPrice(sku.effectiveAmount) + "元试用VIP服务，"
             else
                 getString(R.string.vip_pay_post1)
             post2 = getString(R.string.vip_pay_post2,
-                formatPrice(sku.getPayAmount()),
-                sku.getPeriodUnit())
+                formatPrice(sku.effectivePayAmount),
+                sku.periodUnitText)
         }
         val str = prefix + terms + conjunction + subscribe + post1 + post2
 
@@ -725,7 +727,7 @@ class VipActivity : BaseActivity() {
             // The trial link covers only the trailing post2. post2 is empty unless skuType is 2,
             // which leaves a zero-length span at the end.
             tempText.setSpan(spanTrial, tempText.length - post2.length, tempText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mBinding.agreeText.setMovementMethod(TextLinkHelper.getInstance())
+        mBinding.agreeText.setMovementMethod(LinkMovementMethod.getInstance())
         mBinding.agreeText.setText(tempText)
     }
 
@@ -748,10 +750,10 @@ class VipActivity : BaseActivity() {
 
         // 启动倒计时
         val totalTimeMillis = 48 * 3600 * 1000L // 48小时
-        var firstOpenTime = AppSettings.getFirstOpenPayCouponTime()
+        var firstOpenTime = AppSettings.firstOpenPayCouponTime
         if (firstOpenTime <= 0) {
             firstOpenTime = System.currentTimeMillis()
-            AppSettings.setFirstOpenPayCouponTime(firstOpenTime)
+            AppSettings.firstOpenPayCouponTime = firstOpenTime
         }
         // 使用 CountDownManager 进行倒计时管理
         val timeFromFirstOpen = System.currentTimeMillis() - firstOpenTime
@@ -759,11 +761,11 @@ class VipActivity : BaseActivity() {
         // 判断是否超过了48小时
         if (timeFromFirstOpen < 0 || remainingTime <= 0) {
             // 如果超过48小时，则重置计时并使用新的48小时开始倒计时
-            AppSettings.setFirstOpenPayCouponTime(System.currentTimeMillis())
+            AppSettings.firstOpenPayCouponTime = System.currentTimeMillis()
             remainingTime = totalTimeMillis
         }
 
-        CountDownManager.startCountDown(
+        CountDownManager.start(
             activity = this,
             totalTimeMillis = remainingTime,
             intervalTimeMillis = 1000L,
@@ -788,7 +790,7 @@ class VipActivity : BaseActivity() {
         if ("start" == reportTag) {
             // An entry tagged "start" opens the main page before finishing, so leaving does not
             // close the app.
-            openMainPage()
+            openMain()
         }
         finish()
     }
@@ -851,19 +853,19 @@ class VipActivity : BaseActivity() {
                 val price2 = if (FeatureGate.isThirtyDaySku(sku)) {
                     SpanUtils()
                         .append("￥").setFontSize(15, true)
-                        .append(Math.round(sku.getAmount() / 3000F).toString()).append("/天").setFontSize(15, true)
+                        .append(Math.round(sku.effectiveAmount / 3000F).toString()).append("/天").setFontSize(15, true)
                         .create()
                 } else {
                     SpanUtils()
                         .append("￥").setFontSize(15, true)
-                        .append(formatPrice(sku.getAmount()))
+                        .append(formatPrice(sku.effectiveAmount))
                         .create()
                 }
                 price2.let { price.text = it }
 
-                price3.text = sku.getSkuDescription()
+                price3.text = sku.skuDescription
 
-                if (sku.originalPrice.isNullOrEmpty()) {
+                if (sku.external.isNullOrEmpty()) {
                     price3.paintFlags = price3.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     price3.paintFlags = price3.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()

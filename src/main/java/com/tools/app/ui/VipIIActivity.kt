@@ -32,13 +32,13 @@ import com.tools.app.common.FlowKey
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.UIHelper
 import com.tools.app.common.dpToPx
-import com.tools.app.common.formatMoney
+import com.tools.app.common.moneyText
 import com.tools.app.common.formatPrice
-import com.tools.app.common.getAmount
-import com.tools.app.common.getPayAmount
-import com.tools.app.common.getPeriodUnit
+import com.tools.app.common.effectiveAmount
+import com.tools.app.common.effectivePayAmount
+import com.tools.app.common.periodUnitText
 import com.tools.app.common.getScreenWidth
-import com.tools.app.common.getSkuDescription
+import com.tools.app.common.skuDescription
 import com.tools.app.common.gson
 import com.tools.app.common.openMain
 import com.tools.app.common.showToastRes
@@ -62,12 +62,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import membership.MembershipChecker
 import model.Sku
-import paytip.PayTipManager
+import android.text.method.LinkMovementMethod
 import app.viewbinding.CommentItemBinding
 import app.viewbinding.CouponLayoutBinding
 import app.viewbinding.FeatureItemBinding
 import app.viewbinding.PayItemBinding
-import viewbinding.VipIiBinding
+import app.viewbinding.VipIiBinding
 
 /**
  * Payment page that lists SKUs either as a horizontal list (displayMode 1) or as two coupon tabs
@@ -133,7 +133,7 @@ class VipIIActivity : BaseActivity() {
     }
 
     override fun isSwipeBackEnabled(): Boolean = false
-    override fun isStatusBarDarkText(): Boolean = true
+    override fun isLightStatusBar(): Boolean = true
 
     override fun onBackPressed() {
         exitPage()
@@ -166,8 +166,8 @@ class VipIIActivity : BaseActivity() {
         binding.recyclerView.adapter = skuAdapter
 
         // A null parse result becomes an empty list, so the banner still gets an adapter.
-        val comments = gson().fromJson<List<VipActivity.Comment>>(
-            AssetReader.readAsset(this, "comments.json"),
+        val comments = gson.fromJson<List<VipActivity.Comment>>(
+            AssetReader.readText(this, "comments.json"),
             ParameterizedTypeImpl(VipActivity.Comment::class.java)
         ) ?: emptyList()
         binding.commentRecycler.adapter = CommentBannerAdapter(this, comments)
@@ -198,9 +198,9 @@ class VipIIActivity : BaseActivity() {
         Data.loadConfig()
         // This is a sticky subscription, so it may fire immediately. It re-reads the stored
         // auto-check value each time FlowKey emits.
-        subscribe<Unit>(
+        subscribe(
             FlowKey,
-            sticksStory = true
+            sticky = true
         ) {
             binding.agreeCheck.isChecked = AppSettings.vipAutoCheck
         }
@@ -209,18 +209,18 @@ class VipIIActivity : BaseActivity() {
         // starts before requestSkus so the fresh result is not missed.
         loadSkusFromRepository()
         lifecycleScope.launch {
-            SkuRepository.instance.skus.collectLatest { skus ->
+            SkuRepository.getInstance().skus.collectLatest { skus ->
                 fillSku(skus)
             }
         }
-        SkuRepository.instance.requestSkus(0L)
+        SkuRepository.getInstance().requestSkus(0L)
         lifecycleScope.launch {
-            syncVipState()
+            PaySdk.refreshVipState()
         }
     }
 
     private fun loadSkusFromRepository() {
-        fillSku(SkuRepository.instance.skus.value)
+        fillSku(SkuRepository.getInstance().skus.value)
     }
 
     private val shownSkus = mutableListOf<Sku>()
@@ -249,16 +249,16 @@ class VipIIActivity : BaseActivity() {
         // Group 7 takes priority over group 5, and group 5 over the week/month default. SKUs in
         // any other group are never shown.
         when {
-            FeatureGate.isLimitedAiScan() && MembershipChecker.isYearMember() && flagC.isNotEmpty() -> {
+            FeatureGate.isLimitedAiScan() && MembershipChecker.isType7Enabled() && flagC.isNotEmpty() -> {
                 shownSkus.clear()
                 shownSkus.addAll(flagC)
                 selectedChannel = 7
                 updateChannelTabs(hasGroup1 = false, hasGroup0 = false, hasGroup5 = false, hasGroup7 = true)
                 // 重置弹窗 dismissed 状态
-                PayTipManager.setDismissed(PaySdk, false)
+                PaySdk.showPayTip(false)
             }
 
-            FeatureGate.isAiScanAvailable() && MembershipChecker.isMonthMember() && flagD.isNotEmpty() -> {
+            FeatureGate.isAiScanAvailable() && MembershipChecker.isType5Enabled() && flagD.isNotEmpty() -> {
                 shownSkus.clear()
                 shownSkus.addAll(flagD)
                 updateChannelTabs(hasGroup1 = false, hasGroup0 = false, hasGroup5 = true, hasGroup7 = false)
@@ -354,8 +354,8 @@ class VipIIActivity : BaseActivity() {
 
     private fun showCoupon(two: Boolean, one: Boolean) {
         couponBinding?.let { itemBinding ->
-            itemBinding.couponTwo.visibility = if (two) View.VISIBLE else View.GONE
-            itemBinding.couponOne.visibility = if (one) View.VISIBLE else View.GONE
+            itemBinding.wechat.visibility = if (two) View.VISIBLE else View.GONE
+            itemBinding.alipay.visibility = if (one) View.VISIBLE else View.GONE
         }
     }
 
@@ -374,14 +374,14 @@ class VipIIActivity : BaseActivity() {
     }
 
     /**
-     * couponOne always stands for group 1 and couponTwo for group 0. The selection flags follow
+     * alipay always stands for group 1 and wechat for group 0. The selection flags follow
      * selectedChannel.
      */
     private fun setTabSelected(index: Int) {
         selectedChannel = index
         couponBinding?.let { itemBinding ->
-            itemBinding.couponOne.isSelected = (index == 1)
-            itemBinding.couponTwo.isSelected = (selectedChannel == 0)
+            itemBinding.alipay.isSelected = (index == 1)
+            itemBinding.wechat.isSelected = (selectedChannel == 0)
         }
     }
 
@@ -391,13 +391,13 @@ class VipIIActivity : BaseActivity() {
         binding.recyclerView.visibility = View.GONE
 
         val itemBinding = CouponLayoutBinding.bind(binding.couponStub.inflate())
-        itemBinding.couponOne.setOnClickListener { v -> onCouponOneClick(v) }
+        itemBinding.alipay.setOnClickListener { v -> onCouponOneClick(v) }
 
-        itemBinding.couponTwo.setOnClickListener { v -> onCouponTwoClick(v) }
+        itemBinding.wechat.setOnClickListener { v -> onCouponTwoClick(v) }
 
         // The box starts ticked, which selects the cheapest SKU in getSelectedSku.
-        itemBinding.couponCheck.isChecked = true
-        itemBinding.couponCheck.setOnCheckedChangeListener { buttonView, isChecked ->
+        itemBinding.checkbox.isChecked = true
+        itemBinding.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
             onCouponCheckChanged(buttonView, isChecked)
         }
 
@@ -424,7 +424,7 @@ class VipIIActivity : BaseActivity() {
                 val totalSeconds = millisLeft / 1000
                 // Hours are not wrapped at 24, so the display can read up to 48:00:00. Example: 38
                 // hours 5 seconds left shows "38:00:05".
-                itemBinding.countDownText.text = String.format(
+                itemBinding.countdown.text = String.format(
                     "%02d:%02d:%02d",
                     totalSeconds / 3600,
                     totalSeconds / 60 % 60,
@@ -479,15 +479,15 @@ class VipIIActivity : BaseActivity() {
         val postText1 = when {
             !is12 -> ""
             sku != null && FeatureGate.isThirtyDaySku(sku) ->
-                "，购买后您将享受${sku.getAmount().formatPrice()}元试用VIP服务，"
+                "，购买后您将享受${sku.effectiveAmount.formatPrice()}元试用VIP服务，"
             else -> getString(R.string.vip_pay_post1)
         }
         val postText2 = if (is12 && sku != null) {
-            getString(R.string.vip_pay_post2, sku.getPayAmount().formatPrice(), sku.getPeriodUnit())
+            getString(R.string.vip_pay_post2, sku.effectivePayAmount.formatPrice(), sku.periodUnitText)
         } else {
             ""
         }
-        val spanText = SpannableStringBuilder("$prefix$vipTerms和$vipSubscribe$postText1$postText2")
+        val spanText = SpannableStringBuilder("$prefix${vipTerms}和$vipSubscribe$postText1$postText2")
         val termsLink = ClickableSpanLink(termsPage, getColor(R.color.pay_agree_pop_btn))
         val subscribeLink = ClickableSpanLink(privacyPage, getColor(R.color.pay_agree_pop_btn))
         val postNormalLink = ClickableSpanLink("", getColor(R.color.pay_agree_pop_btn))
@@ -500,10 +500,10 @@ class VipIIActivity : BaseActivity() {
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         // The trailing span covers exactly postText2, which is the last part of the string.
-        if (FeatureGate.isLegacyFlagC() && sku?.isTrial() == true) {
+        if (FeatureGate.isLegacyFlagC() && sku?.isTrial == true) {
             spanText.setSpan(postNormalLink, spanText.length - postText2.length, spanText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        binding.agreementText.movementMethod = TextLinkHelper.createMovementMethod()
+        binding.agreementText.movementMethod = LinkMovementMethod.getInstance()
         binding.agreementText.text = spanText
     }
 
@@ -517,18 +517,18 @@ class VipIIActivity : BaseActivity() {
         // refreshed.
         if (displayMode == 2) {
             binding.payBtnBadge.visibility = View.VISIBLE
-            binding.payBtnBadge.text = getString(R.string.pay_btn_badge_text, sku.formatMoney())
+            binding.payBtnBadge.text = getString(R.string.pay_btn_badge_text, sku.moneyText)
             binding.payBtn.text = getString(R.string.pay_vip_now)
         } else if (displayMode == 1) {
-            val titleRes = if (sku.isTrial()) {
+            val titleRes = if (sku.isTrial) {
                 R.string.pay_vip_trial_now
             } else {
                 R.string.pay_vip_now_money
             }
-            var priceText = sku.getAmount().formatPrice()
+            var priceText = sku.effectiveAmount.formatPrice()
             // For legacy trial SKUs the price ends in "/" and the trial length in days is appended
             // further down. Example: "9.9/" followed by "3天".
-            if (FeatureGate.isLegacyFlagC() && sku.isTrial()) {
+            if (FeatureGate.isLegacyFlagC() && sku.isTrial) {
                 priceText = "$priceText/"
             }
             val builder = SpanUtils.with(binding.payBtn)
@@ -539,7 +539,7 @@ class VipIIActivity : BaseActivity() {
             // Thirty-day SKUs override the built text with a fixed label.
             if (FeatureGate.isThirtyDaySku(sku)) {
                 binding.payBtn.text = "立即30天试用"
-            } else if (FeatureGate.isLegacyFlagC() && sku.isTrial()) {
+            } else if (FeatureGate.isLegacyFlagC() && sku.isTrial) {
                 binding.payBtn.text = builder.append(sku.trialDays.toString() + "天")
             } else {
                 binding.payBtn.text = builder
@@ -590,31 +590,31 @@ class VipIIActivity : BaseActivity() {
                     0 -> View.VISIBLE
                     else -> View.GONE
                 }
-                titleText.text = item.title
+                price1.text = item.title
                 // Per-day price is the amount divided by 3000 and rounded. Example: 2990 / 3000 =
                 // 0.997, which shows as 1.
                 val price = if (FeatureGate.isThirtyDaySku(item)) {
                     SpanUtils().append("￥").setFontSize(15, true)
-                        .append((item.getAmount() / 3000.0f).roundToInt().toString())
+                        .append((item.effectiveAmount / 3000.0f).roundToInt().toString())
                         .append("/天")
                         .setFontSize(15, true)
                         .create()
                 } else {
                     SpanUtils().append("￥").setFontSize(15, true)
-                        .append(item.getAmount().formatPrice())
+                        .append(item.effectiveAmount.formatPrice())
                         .create()
                 }
 
-                priceText.text = price
-                strikeText.text = item.getSkuDescription()
+                this.price.text = price
+                price3.text = item.skuDescription
                 // Strike-through is set or cleared explicitly on every bind, because recycled
                 // holders keep the paint flags from their last item.
                 if (item.subtitle.isNullOrEmpty()) {
-                    strikeText.paintFlags =
-                        strikeText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG //设置删除线
+                    price3.paintFlags =
+                        price3.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG //设置删除线
                 } else {
-                    strikeText.paintFlags =
-                        strikeText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    price3.paintFlags =
+                        price3.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 }
 
             }
@@ -642,12 +642,12 @@ class VipIIActivity : BaseActivity() {
 
     private fun getSelectedSku(): Sku? {
         // In coupon mode the shown group is sorted by amount. The cheapest SKU is picked while
-        // couponCheck is ticked, and the dearest when it is not. With an empty group the result is
+        // checkbox is ticked, and the dearest when it is not. With an empty group the result is
         // null.
         if (displayMode == 2) {
             val filtered =
-                shownSkus.filter { it.group == selectedChannel }.sortedBy { it.getAmount() }
-            val sku = if (couponBinding?.couponCheck?.isChecked == true) {
+                shownSkus.filter { it.group == selectedChannel }.sortedBy { it.effectiveAmount }
+            val sku = if (couponBinding?.checkbox?.isChecked == true) {
                 filtered.firstOrNull()
             } else {
                 filtered.lastOrNull()
@@ -664,8 +664,8 @@ class VipIIActivity : BaseActivity() {
         val sku = getSelectedSku() ?: return
         // A logged-out user on a free SKU must accept the agreement first. Acceptance also ticks
         // agreeCheck so that preparePay does not ask again.
-        if (!PaySdk.isLoggedIn() && Data.isFreeFor(sku.id)) {
-            UIHelper.requireAgreement(this) {
+        if (!PaySdk.isLoggedIn() && Data.isFreeFor(sku.periodUnit)) {
+            UIHelper.showConfirmDialog(this) {
                 binding.agreeCheck.isChecked = true
                 preparePay()
             }
@@ -684,7 +684,7 @@ class VipIIActivity : BaseActivity() {
                 binding.agreeCheck.isChecked = true
                 startPay()
             }.apply {
-                setText(text)
+                setContent(text)
                 show()
             }
         } else {
@@ -706,7 +706,7 @@ class VipIIActivity : BaseActivity() {
     private fun performPay(sku: Sku, payType: Int) {
         PaySdk.pay(
             this, sku,
-            onSuccess = {
+            paySuccess = {
                 showToastRes(R.string.pay_sdk_pay_success)
                 if (reportTag.isNotEmpty()) {
                     FunReportSdk.o00oOO00().oOoO0ooO("pay_${reportTag}_s")
@@ -716,7 +716,7 @@ class VipIIActivity : BaseActivity() {
                     1 -> FunReportSdk.o00oOO00().oOoO0ooO("zfb_z_f")
                 }
 
-                val eventName = when (sku.payTypeCode()) {
+                val eventName = when (sku.periodUnit) {
                     0 -> "n_z_f"
                     1 -> "j_z_f"
                     2 -> "y_z_f"
@@ -854,8 +854,8 @@ class VipIIActivity : BaseActivity() {
                         avatar.context.packageName
                     )
                 )
-                nameText.text = comment.name
-                descText.text = comment.desc
+                name.text = comment.name
+                content.text = comment.desc
             }
 
         }

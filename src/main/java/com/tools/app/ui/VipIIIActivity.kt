@@ -32,13 +32,13 @@ import com.tools.app.common.FlowKey
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.UIHelper
 import com.tools.app.common.dpToPx
-import com.tools.app.common.formatMoney
-import com.tools.app.common.getAmount
-import com.tools.app.common.getPayAmount
-import com.tools.app.common.getPeriodUnit
+import com.tools.app.common.moneyText
+import com.tools.app.common.effectiveAmount
+import com.tools.app.common.effectivePayAmount
+import com.tools.app.common.periodUnitText
 import com.tools.app.common.getScreenWidth
-import com.tools.app.common.getSkuBadge
-import com.tools.app.common.getSkuDescription
+import com.tools.app.common.skuBadge
+import com.tools.app.common.skuDescription
 import com.tools.app.common.toDayHourMinuteSecond
 import com.tools.app.common.toHourMinuteSecond
 import com.tools.app.common.twoDigit
@@ -46,7 +46,8 @@ import com.tools.app.common.twoDigitString
 import com.tools.app.common.formatPrice
 import com.tools.app.common.showToastRes
 import com.tools.app.common.startBreathing
-import com.tools.app.common.getGson
+import com.tools.app.common.gson
+import android.text.method.LinkMovementMethod
 import com.tools.app.common.openMain
 import com.tools.app.flowbus.subscribe
 import com.tools.app.repository.SkuRepository
@@ -71,7 +72,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import paytip.PayTipManager
 import membership.MembershipChecker
 
 class VipIIIActivity : BaseActivity() {
@@ -107,7 +107,7 @@ class VipIIIActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = VipActivityBinding.inflate(layoutInflater)
         // FLAG_SECURE blocks screenshots and screen recording of this window.
-        if (!App.getInstance().isScreenshotAllowed()) {
+        if (!App.instance.uiReady) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         window.setNavigationBarColor(Color.WHITE)
@@ -118,8 +118,8 @@ class VipIIIActivity : BaseActivity() {
         initData()
         FunReportSdk.getInstance().onEvent("d_y")
         // A persisted flag makes this event fire once per install.
-        if (FeatureGate.isProUnlocked() && !AppSettings.getHasReportIbu()) {
-            AppSettings.setHasReportIbu(true)
+        if (FeatureGate.isProUnlocked() && !AppSettings.hasReportIbu) {
+            AppSettings.hasReportIbu = true
             FunReportSdk.getInstance().onEvent("is_ibu_user")
         }
     }
@@ -129,8 +129,8 @@ class VipIIIActivity : BaseActivity() {
         pendingPaySuccessCallback = null
     }
 
-    override fun useLightStatusBar(): Boolean = true
-    override fun useFullScreen(): Boolean = true
+    override fun isLightStatusBar(): Boolean = true
+    override fun isTransparentStatusBar(): Boolean = true
 
     /**
      * Back goes through exitPage so that it follows the same "start" rule as the back button.
@@ -164,8 +164,8 @@ class VipIIIActivity : BaseActivity() {
             }.show()
         }
 
-        val dp26 = dpToPx(26)
-        val itemEdge = dpToPx(110)
+        val dp26 = 26.dpToPx()
+        val itemEdge = 110.dpToPx()
         // Each item gets spacing on both sides, which makes six gaps across three 110 dp items.
         // For example, at 1080 px width and density 3: (1080 - 78 - 990) / 6 = 2 px. On screens
         // narrower than about 356 dp the result is negative.
@@ -178,7 +178,7 @@ class VipIIIActivity : BaseActivity() {
         val jsonStr = AssetReader.readText(this, "comments.json")
         // If fromJson returns null, for example on empty input, the banner gets an empty list.
         val type = ParameterizedTypeImpl(VipActivity.Comment::class.java)
-        val commentBeans = getGson().fromJson<List<VipActivity.Comment>>(jsonStr, type) ?: emptyList()
+        val commentBeans = gson.fromJson<List<VipActivity.Comment>>(jsonStr, type) ?: emptyList()
         val commentBannerAdapter = CommentBannerAdapter(this, commentBeans)
         binding.commentBanner.apply {
             setIndicator(CircleIndicator(this@VipIIIActivity), true)
@@ -201,7 +201,7 @@ class VipIIIActivity : BaseActivity() {
         binding.payBtn.setOnClickListener {
             onPayClick()
         }
-        startBreathing(binding.payBtn)
+        binding.payBtn.startBreathing()
 
         binding.agreeRow.setOnClickListener { onAgreeToggleClick() }
     }
@@ -211,8 +211,8 @@ class VipIIIActivity : BaseActivity() {
         val sku = getSelectedSku() ?: return
         // Confirming this dialog also ticks the agreement box, so preparePay skips the agreement
         // dialog.
-        if (!PaySdk.isVip() && Data.requiresConfirm(sku.skuId)) {
-            UIHelper.showPayConfirmDialog(this) {
+        if (!PaySdk.isVip() && Data.isFreeFor(sku.skuId)) {
+            UIHelper.showConfirmDialog(this) {
                 binding.agreeCheckBox.isChecked = true
                 preparePay()
             }
@@ -259,7 +259,7 @@ class VipIIIActivity : BaseActivity() {
     }
 
     private fun performPay(sku: Sku, channel: Int) {
-        PaySdk.pay(this, sku, onSuccess = {
+        PaySdk.pay(this, sku, paySuccess = {
             showToastRes(R.string.pay_sdk_pay_success)
             if (reportTag.isNotEmpty()) {
                 FunReportSdk.getInstance().onEvent("pay_${reportTag}_s")
@@ -269,7 +269,7 @@ class VipIIIActivity : BaseActivity() {
             } else if (channel == 1) {
                 FunReportSdk.getInstance().onEvent("zfb_z_f")
             }
-            val skuIndex = getSkuIndex(sku)
+            val skuIndex = sku.periodUnit
             val paySkuId = when (skuIndex) {
                 2 -> "y_z_f"
                 5 -> "z_z_f"
@@ -313,8 +313,8 @@ class VipIIIActivity : BaseActivity() {
         selectedChannel = index
         // Only indices 1 and 0 highlight a coupon. Channels 5 and 7 leave both unselected.
         // selectedChannel drives the filtering in updateSkuList and getSelectedSku.
-        couponBinding?.couponPrimary?.isSelected = (index == 1)
-        couponBinding?.couponSecondary?.isSelected = (selectedChannel == 0)
+        couponBinding?.alipay?.isSelected = (index == 1)
+        couponBinding?.wechat?.isSelected = (selectedChannel == 0)
     }
 
     private fun formatCountdown(textView: TextView, timeMillis: Long) {
@@ -322,7 +322,7 @@ class VipIIIActivity : BaseActivity() {
         if (timeMillis < 0) {
             textView.text = ""
         } else {
-            val time = toHourMinuteSecond(timeMillis)
+            val time = timeMillis.toHourMinuteSecond()
             textView.text = "${time[0].twoDigit()}:${time[1].twoDigit()}:${time[2].twoDigit()}"
         }
     }
@@ -344,7 +344,7 @@ class VipIIIActivity : BaseActivity() {
         return if (mode == 2) {
             val skuList = skuList.filter { it.channel == selectedChannel }
                 .sortedBy { it.price }
-            if (couponBinding?.couponCheck?.isChecked == true) skuList.firstOrNull() else skuList.lastOrNull()
+            if (couponBinding?.checkbox?.isChecked == true) skuList.firstOrNull() else skuList.lastOrNull()
         } else {
             payAdapter.getSelectedSku()
         }
@@ -360,9 +360,9 @@ class VipIIIActivity : BaseActivity() {
         if (mode == 1) {
             val textRes = R.string.pay_vip_now_money
             val sSku = if (FeatureGate.isLegacyFlagC() && sku.isTrial) {
-                formatPrice(getAmount(sku)) + "/"
+                formatPrice(sku.effectiveAmount) + "/"
             } else {
-                formatPrice(getAmount(sku))
+                formatPrice(sku.effectiveAmount)
             }
             val spanUtils = SpanUtils.with(binding.payBtn)
                 .append(getString(if (sku.isTrial) R.string.pay_vip_trial_now else textRes))
@@ -380,7 +380,7 @@ class VipIIIActivity : BaseActivity() {
             binding.payBtnBadge.visibility = View.VISIBLE
             binding.payBtnBadge.text = getString(
                 R.string.pay_btn_badge_text,
-                formatMoney(sku)
+                sku.moneyText
             )
             binding.payBtn.setText(getString(R.string.pay_vip_now))
         }
@@ -398,13 +398,13 @@ class VipIIIActivity : BaseActivity() {
         val post3 = if (sku?.skuType == 2) {
             getString(
                 R.string.vip_pay_post2,
-                formatPrice(getPayAmount(sku)),
-                getPeriodUnit(sku)
+                formatPrice(sku.effectivePayAmount),
+                sku.periodUnitText
             )
         } else {
             ""
         }
-        val text = SpannableStringBuilder("$prefix$tips2Prefix和$tips2Terms$post2$post3")
+        val text = SpannableStringBuilder("$prefix${tips2Prefix}和$tips2Terms$post2$post3")
         val customClickableSpan1 = ClickableSpanLink(url, getColor(R.color.pay_agree_pop_btn))
         val customClickableSpan2 = ClickableSpanLink(url2, getColor(R.color.pay_agree_pop_btn))
         val customClickableSpan3 = ClickableSpanLink("", getColor(R.color.pay_agree_pop_btn))
@@ -432,7 +432,7 @@ class VipIIIActivity : BaseActivity() {
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
-        binding.agreementTextView.movementMethod = TextLinkHelper.getInstance()
+        binding.agreementTextView.movementMethod = LinkMovementMethod.getInstance()
         binding.agreementTextView.text = text
     }
 
@@ -478,28 +478,28 @@ class VipIIIActivity : BaseActivity() {
     private fun updateCouponVisibility(usdt: Boolean, wx: Boolean, zfb: Boolean, x: Boolean) {
         if (mode == 2) {
             if (x) {
-                couponBinding?.couponSecondary?.visibility = View.GONE
-                couponBinding?.couponPrimary?.visibility = View.GONE
+                couponBinding?.wechat?.visibility = View.GONE
+                couponBinding?.alipay?.visibility = View.GONE
                 selectTab(7)
             } else if (zfb) {
-                couponBinding?.couponSecondary?.visibility = View.GONE
-                couponBinding?.couponPrimary?.visibility = View.GONE
+                couponBinding?.wechat?.visibility = View.GONE
+                couponBinding?.alipay?.visibility = View.GONE
                 selectTab(5)
             } else if (usdt && wx) {
-                couponBinding?.couponSecondary?.visibility = View.VISIBLE
-                couponBinding?.couponPrimary?.visibility = View.VISIBLE
+                couponBinding?.wechat?.visibility = View.VISIBLE
+                couponBinding?.alipay?.visibility = View.VISIBLE
                 selectTab(0)
             } else if (wx) {
-                couponBinding?.couponSecondary?.visibility = View.VISIBLE
-                couponBinding?.couponPrimary?.visibility = View.GONE
+                couponBinding?.wechat?.visibility = View.VISIBLE
+                couponBinding?.alipay?.visibility = View.GONE
                 selectTab(0)
             } else if (usdt) {
-                couponBinding?.couponSecondary?.visibility = View.GONE
-                couponBinding?.couponPrimary?.visibility = View.VISIBLE
+                couponBinding?.wechat?.visibility = View.GONE
+                couponBinding?.alipay?.visibility = View.VISIBLE
                 selectTab(1)
             } else {
-                couponBinding?.couponSecondary?.visibility = View.GONE
-                couponBinding?.couponPrimary?.visibility = View.GONE
+                couponBinding?.wechat?.visibility = View.GONE
+                couponBinding?.alipay?.visibility = View.GONE
             }
         } else {
             if (x) {
@@ -541,14 +541,14 @@ class VipIIIActivity : BaseActivity() {
         }
 
         val isLimitedAiScan = FeatureGate.isLimitedAiScan()
-        if (isLimitedAiScan && MembershipChecker.isZsfbEnabled() && ZSFBPricesMutableList.isNotEmpty()) {
+        if (isLimitedAiScan && MembershipChecker.isType7Enabled() && ZSFBPricesMutableList.isNotEmpty()) {
             skuList.clear()
             skuList.addAll(ZSFBPricesMutableList)
             selectedChannel = 7
             updateCouponVisibility(false, false, false, true)
             // Only this branch turns the pay tip off.
-            PayTipManager.setTipEnabled(PaySdk, false)
-        } else if (FeatureGate.isAiScanAvailable() && MembershipChecker.isUsdtEnabled() && usdtPricesMutableList.isNotEmpty()) {
+            PaySdk.showPayTip(false)
+        } else if (FeatureGate.isAiScanAvailable() && MembershipChecker.isType5Enabled() && usdtPricesMutableList.isNotEmpty()) {
             skuList.clear()
             skuList.addAll(usdtPricesMutableList)
             updateCouponVisibility(false, false, true, false)
@@ -592,22 +592,22 @@ class VipIIIActivity : BaseActivity() {
     private fun initCouponStyle() {
         binding.recyclerView.visibility = View.GONE
         couponBinding = CouponLayoutBinding.bind(binding.couponStub.inflate())
-        couponBinding?.couponPrimary?.setOnClickListener {
+        couponBinding?.alipay?.setOnClickListener {
             selectTab(1)
             updateSkuList()
         }
-        couponBinding?.couponSecondary?.setOnClickListener {
+        couponBinding?.wechat?.setOnClickListener {
             selectTab(0)
             updateSkuList()
         }
-        couponBinding?.couponCheck?.isChecked = true
-        couponBinding?.couponCheck?.setOnCheckedChangeListener { _, _ -> refreshPriceUi() }
+        couponBinding?.checkbox?.isChecked = true
+        couponBinding?.checkbox?.setOnCheckedChangeListener { _, _ -> refreshPriceUi() }
 
         // A stored time of zero or less means none was saved yet, so the current time becomes the
         // start.
-        val firstOpenPayCouponTime = AppSettings.getFirstOpenPayCouponTime().let { time ->
+        val firstOpenPayCouponTime = AppSettings.firstOpenPayCouponTime.let { time ->
             if (time <= 0) {
-                System.currentTimeMillis().also { AppSettings.setFirstOpenPayCouponTime(it) }
+                System.currentTimeMillis().also { AppSettings.firstOpenPayCouponTime = it }
             } else {
                 time
             }
@@ -620,12 +620,12 @@ class VipIIIActivity : BaseActivity() {
         val diffTime = System.currentTimeMillis() - firstOpenPayCouponTime
         var resTime = totalTime - diffTime
         if (diffTime < 0 || resTime <= 0) {
-            AppSettings.setFirstOpenPayCouponTime(System.currentTimeMillis())
+            AppSettings.firstOpenPayCouponTime = System.currentTimeMillis()
             resTime = totalTime
         }
         val couponCountDown = couponBinding
         CountDownManager.start(this, resTime, 1000, {
-            val time = toDayHourMinuteSecond(it)
+            val time = it.toDayHourMinuteSecond()
             couponCountDown?.dayText?.text = time[0].twoDigitString()
             couponCountDown?.hourText?.text = time[1].twoDigitString()
             couponCountDown?.minuteText?.text = time[2].twoDigitString()
@@ -637,10 +637,10 @@ class VipIIIActivity : BaseActivity() {
     private fun initData() {
         // The sticky subscription reapplies the saved auto-check both for the latest FlowKey event
         // sent before subscribing and for later ones.
-        binding.agreeCheckBox.isChecked = AppSettings.getVipAutoCheck()
-        Data.load()
-        subscribe(FlowKey, isSticky = true) {
-            binding.agreeCheckBox.isChecked = AppSettings.getVipAutoCheck()
+        binding.agreeCheckBox.isChecked = AppSettings.vipAutoCheck
+        Data.loadConfig()
+        subscribe(FlowKey, sticky = true) {
+            binding.agreeCheckBox.isChecked = AppSettings.vipAutoCheck
         }
         // Shows the agreement text for skuType other than 2 until a sku is available.
         refreshAgreement(null)
@@ -710,7 +710,7 @@ class VipIIIActivity : BaseActivity() {
                 )
             }
             binding.name.text = data.name
-            binding.desc.text = data.desc
+            binding.content.text = data.desc
         }
     }
 
@@ -823,7 +823,7 @@ class VipIIIActivity : BaseActivity() {
             val sku = skus[position]
             val binding = holder.binding
             binding.root.isSelected = selectedPosition == position
-            val tag = getSkuBadge(sku)
+            val tag = sku.skuBadge
             // Without a badge, only row 0 gets the new-user label. Its text is set only where it
             // is visible.
             if (tag.isEmpty()) {
@@ -840,12 +840,12 @@ class VipIIIActivity : BaseActivity() {
                 binding.newTag.visibility = View.VISIBLE
             }
 
-            binding.title.text = sku.name
+            binding.price1.text = sku.name
 
             val priceText = SpanUtils()
                 .append("￥")
                 .setFontSize(15, true)
-                .append(formatPrice(getAmount(sku)))
+                .append(formatPrice(sku.effectiveAmount))
                 .create()
             binding.price.text = priceText
 
@@ -853,7 +853,7 @@ class VipIIIActivity : BaseActivity() {
             // example, a first open 9 h ago shows 01:00:00. Other rows, or row 0 after expiry,
             // show the description.
             val timeout = TimeUnit.HOURS.toMillis(10)
-            val time = timeout - (System.currentTimeMillis() - AppSettings.getFirstOpenTime())
+            val time = timeout - (System.currentTimeMillis() - AppSettings.firstOpenTime)
             if (position == 0 && time > 0) {
                 val activity = this@VipIIIActivity
                 // Each tick recomputes the remaining time from the clock and the stored first-open
@@ -861,31 +861,31 @@ class VipIIIActivity : BaseActivity() {
                 CountDownManager.start(activity, time, 1000, {
                     val timeout2 = TimeUnit.HOURS.toMillis(10)
                     val time2 =
-                        timeout2 - (System.currentTimeMillis() - AppSettings.getFirstOpenTime())
-                    formatCountdown(binding.price2, time2)
+                        timeout2 - (System.currentTimeMillis() - AppSettings.firstOpenTime)
+                    formatCountdown(binding.price3, time2)
                     if (time2 <= 0) {
-                        binding.price2.text = getSkuDescription(sku)
+                        binding.price3.text = sku.skuDescription
                         if (sku.remark.isNullOrEmpty()) {
                             // Both branches set the flag explicitly because recycled views keep
                             // strike-through from earlier binds. Strike-through applies only when
                             // remark is empty.
-                            binding.price2.paintFlags =
-                                binding.price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                            binding.price3.paintFlags =
+                                binding.price3.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         } else {
-                            binding.price2.paintFlags =
-                                binding.price2.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            binding.price3.paintFlags =
+                                binding.price3.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                         }
                     }
                 }, {
                 })
             } else {
-                binding.price2.text = getSkuDescription(sku)
+                binding.price3.text = sku.skuDescription
                 if (sku.remark.isNullOrEmpty()) {
-                    binding.price2.paintFlags =
-                        binding.price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    binding.price3.paintFlags =
+                        binding.price3.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
-                    binding.price2.paintFlags =
-                        binding.price2.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    binding.price3.paintFlags =
+                        binding.price3.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 }
             }
             holder.itemView.setOnClickListener {

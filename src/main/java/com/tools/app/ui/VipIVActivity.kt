@@ -31,15 +31,15 @@ import com.tools.app.common.FlowKey
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.UIHelper
 import com.tools.app.common.formatPrice
-import com.tools.app.common.getAmount
-import com.tools.app.common.getPayAmount
-import com.tools.app.common.getPeriodUnit
+import com.tools.app.common.effectiveAmount
+import com.tools.app.common.effectivePayAmount
+import com.tools.app.common.periodUnitText
 import com.tools.app.common.getScreenWidth
-import com.tools.app.common.getSkuDescription
+import com.tools.app.common.skuDescription
 import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
-import com.tools.app.common.joinPrice
-import com.tools.app.common.openHome
+import com.tools.app.common.moneyText
+import com.tools.app.common.openMain
 import com.tools.app.common.showToastRes
 import com.tools.app.common.toDayHourMinuteSecond
 import com.tools.app.common.twoDigitString
@@ -61,7 +61,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
-import tips.PayTipManager
+import android.text.method.LinkMovementMethod
 import membership.MembershipChecker
 import app.viewbinding.ActivityVipBinding
 import app.viewbinding.CommentItemBinding
@@ -119,7 +119,7 @@ class VipIVActivity : BaseActivity() {
     private val skuList = mutableListOf<Sku>()
     private var reportTag: String = ""
 
-    override fun shouldUseEdgeToEdge(): Boolean = true
+    override fun isTransparentStatusBar(): Boolean = true
     override fun shouldShowBackButton(): Boolean = true
 
     override fun onBackPressed() {
@@ -149,7 +149,7 @@ class VipIVActivity : BaseActivity() {
         // Not logged in with a free category: the confirmation ticks the agreement box first, so
         // preparePay goes straight to startPay.
         if (!PaySdk.isLoggedIn() && Data.isFreeFor(sku.category)) {
-            UIHelper.confirmAgreement(this) {
+            UIHelper.showConfirmDialog(this) {
                 binding.agreeCheckBox.isChecked = true
                 preparePay()
             }
@@ -171,9 +171,9 @@ class VipIVActivity : BaseActivity() {
                 // With flag C on a trial sku, the price ends in "/" and the trial days follow it,
                 // e.g. trialDays 3 gives "<price>/3天".
                 val priceText = if (FeatureGate.isLegacyFlagC() && sku.isTrial) {
-                    formatPrice(sku.getAmount()) + "/"
+                    formatPrice(sku.effectiveAmount) + "/"
                 } else {
-                    formatPrice(sku.getAmount())
+                    formatPrice(sku.effectiveAmount)
                 }
                 val spanBuilder = SpanUtils.with(binding.payBtn)
                     .append(getString(normalTip))
@@ -192,7 +192,7 @@ class VipIVActivity : BaseActivity() {
             //半折模式
             2 -> {
                 binding.payBtnBadge.visibility = View.VISIBLE
-                binding.payBtnBadge.text = getString(R.string.pay_btn_badge_text, sku.joinPrice())
+                binding.payBtnBadge.text = getString(R.string.pay_btn_badge_text, sku.moneyText)
                 binding.payBtn.text = getString(R.string.pay_vip_now)
             }
         }
@@ -220,12 +220,12 @@ class VipIVActivity : BaseActivity() {
     private fun setSelectedTab(type: Int) {
         selectedType = type
         // Only tabs 1 and 0 have views, so types 5 and 7 leave both tabs unselected.
-        couponBinding?.oneTab?.isSelected = type == 1
-        couponBinding?.zeroTab?.isSelected = selectedType == 0
+        couponBinding?.alipay?.isSelected = type == 1
+        couponBinding?.wechat?.isSelected = selectedType == 0
     }
 
     private fun loadSkus() {
-        fillSku(SkuRepository.instance.skus.value)
+        fillSku(SkuRepository.getInstance().skus.value)
     }
 
     private fun startPay() {
@@ -255,7 +255,7 @@ class VipIVActivity : BaseActivity() {
         val policyName = getString(if (isShowVipTerms) R.string.vip_terms else R.string.user_agreement)
         val subscribeName = getString(if (isShowVipTerms) R.string.vip_subscribe else R.string.privacy_policy)
         val tip1 = if (sku != null && sku.skuType == 2) getString(R.string.vip_pay_post1) else ""
-        val tip2 = if (sku != null && sku.skuType == 2) getString(R.string.vip_pay_post2, formatPrice(sku.getPayAmount()), sku.getPeriodUnit()) else ""
+        val tip2 = if (sku != null && sku.skuType == 2) getString(R.string.vip_pay_post2, formatPrice(sku.effectivePayAmount), sku.periodUnitText) else ""
         val agreementText = SpannableStringBuilder(agreeTip + policyName + "和" + subscribeName + tip1 + tip2)
         val policySpan = ClickableSpanLink(policyUrl, getColor(R.color.pay_agree_pop_btn))
         val subscribeSpan = ClickableSpanLink(subscribeUrl, getColor(R.color.pay_agree_pop_btn))
@@ -270,7 +270,7 @@ class VipIVActivity : BaseActivity() {
             // range empty.
             agreementText.setSpan(tipSpan, agreementText.length - tip2.length, agreementText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        binding.agreementView.movementMethod = TextLinkHelper.createMovementMethod()
+        binding.agreementView.movementMethod = LinkMovementMethod.getInstance()
         binding.agreementView.text = agreementText
     }
 
@@ -286,38 +286,38 @@ class VipIVActivity : BaseActivity() {
         if (viewMode == 2) {
             when {
                 hasType7 -> {
-                    couponBinding?.zeroTab?.visibility = View.GONE
-                    couponBinding?.oneTab?.visibility = View.GONE
+                    couponBinding?.wechat?.visibility = View.GONE
+                    couponBinding?.alipay?.visibility = View.GONE
                     setSelectedTab(7)
                 }
 
                 hasType5 -> {
-                    couponBinding?.zeroTab?.visibility = View.GONE
-                    couponBinding?.oneTab?.visibility = View.GONE
+                    couponBinding?.wechat?.visibility = View.GONE
+                    couponBinding?.alipay?.visibility = View.GONE
                     setSelectedTab(5)
                 }
 
                 hasType1 && hasType0 -> {
-                    couponBinding?.zeroTab?.visibility = View.VISIBLE
-                    couponBinding?.oneTab?.visibility = View.VISIBLE
+                    couponBinding?.wechat?.visibility = View.VISIBLE
+                    couponBinding?.alipay?.visibility = View.VISIBLE
                     setSelectedTab(0)
                 }
 
                 hasType0 -> {
-                    couponBinding?.zeroTab?.visibility = View.VISIBLE
-                    couponBinding?.oneTab?.visibility = View.GONE
+                    couponBinding?.wechat?.visibility = View.VISIBLE
+                    couponBinding?.alipay?.visibility = View.GONE
                     setSelectedTab(0)
                 }
 
                 hasType1 -> {
-                    couponBinding?.zeroTab?.visibility = View.GONE
-                    couponBinding?.oneTab?.visibility = View.VISIBLE
+                    couponBinding?.wechat?.visibility = View.GONE
+                    couponBinding?.alipay?.visibility = View.VISIBLE
                     setSelectedTab(1)
                 }
 
                 else -> {
-                    couponBinding?.zeroTab?.visibility = View.GONE
-                    couponBinding?.oneTab?.visibility = View.GONE
+                    couponBinding?.wechat?.visibility = View.GONE
+                    couponBinding?.alipay?.visibility = View.GONE
                 }
             }
         } else {
@@ -382,7 +382,7 @@ class VipIVActivity : BaseActivity() {
             skuList.addAll(type7SkuList)
             selectedType = 7
             updateTabVisibility(false, false, false, true)
-            PayTipManager.refreshTip(PaySdk, false)
+            PaySdk.showPayTip(false)
         } else if (FeatureGate.isAiScanAvailable() && MembershipChecker.isType5Enabled() && type5SkuList.isNotEmpty()) {
             skuList.clear()
             skuList.addAll(type5SkuList)
@@ -426,7 +426,7 @@ class VipIVActivity : BaseActivity() {
             // the lowest, unchecked the highest.
             val couponSkuList = skuList.filter { it.tabType == selectedType }.sortedWith(SkuComparator())
             // 复选框选中取第1个，否则取最后一个
-            val isChecked = couponBinding?.couponCheck?.isChecked == true
+            val isChecked = couponBinding?.checkbox?.isChecked == true
             if (isChecked) couponSkuList.firstOrNull() else couponSkuList.lastOrNull()
         } else {
             //普通模式
@@ -437,18 +437,18 @@ class VipIVActivity : BaseActivity() {
     private fun initCouponStyle() {
         binding.recyclerView.visibility = View.GONE
         val couponBinding = CouponLayoutBinding.bind(binding.couponStub.inflate())
-        couponBinding.oneTab.setOnClickListener(::onOneTabClick)
-        couponBinding.zeroTab.setOnClickListener(::onZeroTabClick)
+        couponBinding.alipay.setOnClickListener(::onOneTabClick)
+        couponBinding.wechat.setOnClickListener(::onZeroTabClick)
         // Set before the listener is attached, so no refresh fires during setup. The first plan is
         // the default.
-        couponBinding.couponCheck.isChecked = true
-        couponBinding.couponCheck.setOnCheckedChangeListener(::onAgreeCheckedChanged)
-        var couponStartTime = AppSettings.couponStartTime
+        couponBinding.checkbox.isChecked = true
+        couponBinding.checkbox.setOnCheckedChangeListener(::onAgreeCheckedChanged)
+        var couponStartTime = AppSettings.firstOpenPayCouponTime
         // The start time is persisted, so the countdown continues across launches. It is written
         // only when unset (0 or less).
         if (couponStartTime <= 0L) {
             couponStartTime = System.currentTimeMillis()
-            AppSettings.couponStartTime = couponStartTime
+            AppSettings.firstOpenPayCouponTime = couponStartTime
         }
         // 48 h = 172,800,000 ms. Example: a start 50 h ago gives a negative leftMillis and
         // restarts the full 48 h. A clock moved back makes elapsedMillis negative and restarts as
@@ -458,7 +458,7 @@ class VipIVActivity : BaseActivity() {
         var leftMillis = totalMillis - elapsedMillis
         // 时钟回拨或倒计时已结束时重新开始48小时倒计时
         if (elapsedMillis < 0L || leftMillis <= 0L) {
-            AppSettings.couponStartTime = System.currentTimeMillis()
+            AppSettings.firstOpenPayCouponTime = System.currentTimeMillis()
             leftMillis = totalMillis
         }
         // Ticks every 1000 ms. The finish callback does nothing.
@@ -487,7 +487,7 @@ class VipIVActivity : BaseActivity() {
         Data.loadConfig()
         // Sticky, so the latest event is replayed on subscribe and re-applies the saved auto-check
         // setting.
-        subscribe(FlowKey, isSticky = true) {
+        subscribe(FlowKey, sticky = true) {
             binding.agreeCheckBox.isChecked = AppSettings.vipAutoCheck
         }
         // Shows the default agreement text before any sku is known.
@@ -496,12 +496,12 @@ class VipIVActivity : BaseActivity() {
         // unfinished block when a newer list arrives.
         loadSkus()
         lifecycleScope.launch {
-            SkuRepository.instance.skus.collectLatest {
+            SkuRepository.getInstance().skus.collectLatest {
                 Logger.log("collectLatest sku")
                 fillSku(it)
             }
         }
-        SkuRepository.instance.requestSkus(0L)
+        SkuRepository.getInstance().requestSkus(0L)
         lifecycleScope.launch {
             PaySdk.refreshVipState()
         }
@@ -514,13 +514,13 @@ class VipIVActivity : BaseActivity() {
         // Screen width minus 26dp of margins minus three 110dp cards, split over 6 gaps because
         // each item gets a left and a right offset. Example at density 3 on a 1080px screen: 1080
         // - 78 - 990 = 12, so 12 / 6 = 2px. Integer division drops remainders.
-        val spacing = (getScreenWidth(this) - dpToPx(26) - dpToPx(110) * 3) / 6
+        val spacing = (getScreenWidth(this) - 26.dpToPx() - 110.dpToPx() * 3) / 6
         val spacingDecoration = SpacingDecoration(spacing)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.addItemDecoration(spacingDecoration)
         binding.recyclerView.adapter = skuAdapter
         // fromJson can return null, which falls back to an empty list.
-        val commentList = gson.fromJson<List<VipActivity.Comment>>(AssetReader.readAsset(this, "comments.json"), ParameterizedTypeImpl(VipActivity.Comment::class.java)) ?: emptyList()
+        val commentList = gson.fromJson<List<VipActivity.Comment>>(AssetReader.readText(this, "comments.json"), ParameterizedTypeImpl(VipActivity.Comment::class.java)) ?: emptyList()
         binding.commentList.adapter = CommentBannerAdapter(this, commentList)
         binding.banner
             .setIndicator(RectangleIndicator(this), true)
@@ -543,7 +543,7 @@ class VipIVActivity : BaseActivity() {
     fun exitPage() {
         // When launched with tag "start", home is opened before this page finishes.
         if ("start" == reportTag) {
-            openHome()
+            openMain()
         }
         finish()
     }
@@ -551,7 +551,7 @@ class VipIVActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityVipBinding.inflate(layoutInflater)
-        if (!App.getInstance().uiReady) {
+        if (!App.instance.uiReady) {
             // FLAG_SECURE blocks screenshots and the recent-apps preview while uiReady is false.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
@@ -589,7 +589,7 @@ class VipIVActivity : BaseActivity() {
     }
 
     private fun performPay(sku: Sku, payType: Int) {
-        PaySdk.pay(this, sku, onSuccess = {
+        PaySdk.pay(this, sku, paySuccess = {
             showToastRes(R.string.pay_sdk_pay_success)
             //上报支付成功
             if (reportTag.isNotEmpty()) {
@@ -600,7 +600,7 @@ class VipIVActivity : BaseActivity() {
                 0 -> FunReportSdk.o00oOO00().oOoO0ooO("wx_z_f")
             }
 
-            val baseEvent = when (sku.getPayTypeCode()) {
+            val baseEvent = when (sku.periodUnit) {
                 0 -> "n_z_f"
                 1 -> "j_z_f"
                 2 -> "y_z_f"
@@ -664,8 +664,8 @@ class VipIVActivity : BaseActivity() {
                 binding.avatar.context.packageName
             )
             binding.avatar.setImageResource(resId)
-            binding.nameText.text = data.name
-            binding.contentText.text = data.desc
+            binding.name.text = data.name
+            binding.content.text = data.desc
         }
     }
 
@@ -702,18 +702,18 @@ class VipIVActivity : BaseActivity() {
             binding.root.isSelected = selectedPosition == position
             // Only the first item carries the new tag.
             binding.newTag.visibility = if (position == 0) View.VISIBLE else View.GONE
-            binding.nameText.text = sku.name
+            binding.price1.text = sku.name
             val priceText = SpanUtils().append("\uffe5").setFontSize(15, true)
-                .append(formatPrice(sku.getAmount()))
+                .append(formatPrice(sku.effectiveAmount))
                 .create()
-            binding.priceText.text = priceText
-            binding.originalPriceText.text = sku.getSkuDescription()
-            if (sku.originalPrice.isNullOrEmpty()) {
-                binding.originalPriceText.paintFlags =
-                    binding.originalPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.price.text = priceText
+            binding.price3.text = sku.skuDescription
+            if (sku.external.isNullOrEmpty()) {
+                binding.price3.paintFlags =
+                    binding.price3.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
-                binding.originalPriceText.paintFlags =
-                    binding.originalPriceText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                binding.price3.paintFlags =
+                    binding.price3.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
             holder.itemView.setOnClickListener {
                 // adapterPosition can be -1 while the item is detached. getOrNull then yields null

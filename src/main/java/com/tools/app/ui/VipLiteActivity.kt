@@ -16,8 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import databinding.ActivityVip2Binding
-import databinding.ItemVipPlanBinding
+import app.viewbinding.ActivityVip2Binding
+import app.viewbinding.ItemVipPlanBinding
 import com.`fun`.report.sdk.FunReportSdk
 import com.hnmg.scanner.dog.R
 import com.tools.app.App
@@ -30,6 +30,7 @@ import com.tools.app.repository.SkuRepository
 import com.tools.app.utils.SpanUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.checkHuaweiPay
+import com.tools.pay.ui.PayBannerFragment
 import com.tools.pay.ui.VipAccountDialog
 import dialog.AgreementDialog
 import model.Sku
@@ -59,10 +60,8 @@ class VipLiteActivity : BaseActivity() {
             context.startActivity(intent)
         }
     }
-    // The binding's static inflate method is resolved by name at runtime
     private val binding by lazy {
-        ActivityVip2Binding::class.java.getMethod("oOo0oOoO0", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityVip2Binding
+        ActivityVip2Binding.inflate(layoutInflater)
     }
     /**
      * Empty when no "from" extra was given, which also suppresses the per-source success event.
@@ -76,15 +75,15 @@ class VipLiteActivity : BaseActivity() {
     private val skuList = mutableListOf<Sku>()
     private val periodPrefixes = mutableMapOf<Int, String>()
     private var bannerIndex = 0
-    override fun useImmersiveStatusBar(): Boolean {
+    override fun isTransparentStatusBar(): Boolean {
         return true
     }
-    override fun useLightStatusBar(): Boolean {
+    override fun isLightStatusBar(): Boolean {
         return true
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Blocks screenshots and screen recording of this screen except in debug builds.
-        if (!App.getInstance().isDebugMode) {
+        if (!App.instance.uiReady) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         window.navigationBarColor = Color.WHITE
@@ -99,8 +98,8 @@ class VipLiteActivity : BaseActivity() {
 
         // Whenever VipStateBus notifies, the checkbox is overwritten with Data.isPurchased,
         // replacing any manual tick.
-        subscribe(VipStateBus, stickyNotify = true) {
-            binding.checkbox.isChecked = Data.isPurchased
+        subscribe(VipStateBus, sticky = true) {
+            binding.checkbox.isChecked = Data.isPurchased()
         }
         FunReportSdk.o00oOO00().oO00ooOo00("d_y", mapOf("from" to fromParam))
         if (FeatureGate.isProUnlocked()) {
@@ -156,7 +155,7 @@ class VipLiteActivity : BaseActivity() {
         refreshSkuList()
     }
     private fun initView() {
-        binding.checkbox.text = buildCheckTip(null).build()
+        binding.checkbox.text = buildCheckTip(null).create()
         binding.backButton.setOnClickListener(::onBackClick)
         binding.accountButton.setOnClickListener(::onAccountClick)
         binding.planList.layoutManager = LinearLayoutManager(this)
@@ -165,8 +164,8 @@ class VipLiteActivity : BaseActivity() {
         binding.alipay.setOnClickListener(::onAlipayClick)
         binding.wechat.setRoundedCornersDp(5f)
         binding.wechat.setOnClickListener(::onWechatClick)
-        binding.banner.adapter = VipActivity.BannerAdapter2(this, object : PayBannerFragment.OnBannerTickListener {
-            override fun onTick() {
+        binding.banner.adapter = VipActivity.BannerAdapter2(this, object : PayBannerFragment.OnFinishListener {
+            override fun onFinish() {
                 // Four pages, wrapping 3 -> 0; this must match the four indicators below.
                 bannerIndex = (bannerIndex + 1) % 4
                 binding.banner.currentItem = bannerIndex
@@ -215,7 +214,7 @@ class VipLiteActivity : BaseActivity() {
 
     private fun onPayClick() {
         FunReportSdk.o00oOO00().oO00ooOo00("d_y_b", mapOf("from" to fromParam))
-        if (PaySdk.isLoggedIn) {
+        if (PaySdk.isLoggedIn()) {
             preparePay()
         } else {
             // Login counts as agreement: the checkbox is forced on so preparePay skips the
@@ -265,7 +264,7 @@ class VipLiteActivity : BaseActivity() {
         } else doPay(sku)
     }
     private fun doPay(sku: Sku) {
-        PaySdk.pay(this, sku, onSuccess = { s ->
+        PaySdk.pay(this, sku, paySuccess = { s ->
             showToastRes(R.string.pay_sdk_pay_success)
             reportPaySuccess(s)
             pendingCallback?.invoke()
@@ -345,11 +344,11 @@ class VipLiteActivity : BaseActivity() {
     private fun buildCheckTip(sku: Sku?): SpanUtils {
         // Recurring plans link VIP terms and the renewal agreement; otherwise the user agreement
         // and privacy policy. buildCheckTip(null) always gives the latter.
-        val showVip = sku != null && sku.isRecurring()
-        return SpanUtils.of(binding.checkbox)
+        val showVip = sku != null && sku.isRecurring
+        return SpanUtils.with(binding.checkbox)
             .append(getString(R.string.vip_check_tip_part1))
             .append(getString(if (showVip) R.string.vip_terms else R.string.user_agreement))
-            .clickSpan(object : ClickableSpan() {
+            .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     if (showVip) {
                         openVipAgreement(this@VipLiteActivity)
@@ -360,7 +359,7 @@ class VipLiteActivity : BaseActivity() {
             })
             .append(getString(R.string.vip_check_tip_part2))
             .append(getString(if (showVip) R.string.vip_subscribe else R.string.privacy_policy))
-            .clickSpan(object : ClickableSpan() {
+            .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     if (showVip) {
                         openRenewalAgreement(this@VipLiteActivity)
@@ -375,33 +374,33 @@ class VipLiteActivity : BaseActivity() {
         var price = ""
         // Recurring plans show getPayAmount, others getAmount; trials fall back to trial-day text
         // when getPrice is empty.
-        if (sku.isRecurring()) {
-            price = formatPrice(sku.getPayAmount())
+        if (sku.isRecurring) {
+            price = formatPrice(sku.effectivePayAmount)
             if (sku.isTrial) {
                 binding.payImage.setImageResource(R.drawable.trial_now)
-                val trialPrice = sku.getPrice() ?: ""
+                val trialPrice = sku.price.formatPrice()
                 binding.priceText.text = if (trialPrice.isNotEmpty()) {
-                    "${sku.trialDays}天¥${trialPrice}，然后¥${price}/${sku.getPeriodUnit()}"
+                    "${sku.trialDays}天¥${trialPrice}，然后¥${price}/${sku.periodUnitText}"
                 } else {
-                    "${sku.trialDays}天试用，然后¥${price}/${sku.getPeriodUnit()}"
+                    "${sku.trialDays}天试用，然后¥${price}/${sku.periodUnitText}"
                 }
             } else {
                 binding.payImage.setImageResource(R.drawable.get_now)
-                binding.priceText.text = "¥${price}/${sku.getPeriodUnit()}"
+                binding.priceText.text = "¥${price}/${sku.periodUnitText}"
             }
         } else {
-            price = formatPrice(sku.getAmount())
+            price = formatPrice(sku.effectiveAmount)
             binding.payImage.setImageResource(R.drawable.get_now)
-            binding.priceText.text = "¥${price}/${sku.getPeriodUnit()}"
+            binding.priceText.text = "¥${price}/${sku.periodUnitText}"
         }
         val checkTip = buildCheckTip(sku)
         // The renewal notice with amount and period is added only for recurring plans.
-        if (sku.isRecurring()) {
-            checkTip.append(getString(R.string.vip_check_tip_part3)).append(formatPrice(sku.getPayAmount()))
-                .append(getString(R.string.vip_check_tip_part4)).append(sku.getPeriodUnit())
+        if (sku.isRecurring) {
+            checkTip.append(getString(R.string.vip_check_tip_part3)).append(formatPrice(sku.effectivePayAmount))
+                .append(getString(R.string.vip_check_tip_part4)).append(sku.periodUnitText)
                 .append(getString(R.string.vip_check_tip_part5))
         }
-        binding.checkbox.text = checkTip.build()
+        binding.checkbox.text = checkTip.create()
     }
     private fun updatePayChannelVisibility(isHuaweiAlipay: Boolean, isHuaweiWechat: Boolean) {
         // With both channels both toggles are shown and Alipay is preselected. With one channel
@@ -459,16 +458,16 @@ class VipLiteActivity : BaseActivity() {
             // The badge appears only on the first row; an empty description falls back to the
             // new-user text.
             binding.badge.visibility = if (position == 0) View.VISIBLE else View.GONE
-            binding.badge.text = sku.getSkuDesc().ifEmpty { getString(R.string.badge_new_user) }
+            binding.badge.text = sku.skuDesc.ifEmpty { getString(R.string.badge_new_user) }
             if (sku.isTrial) {
                 binding.price.text = getString(R.string.pay_prefix_trial, sku.trialDays)
             } else {
                 // A period with no entry in periodPrefixes shows no prefix.
-                binding.price.text = SpanUtils().append(if (sku.isRecurring()) periodPrefixes[sku.period].orEmpty() else sku.toLabel().orEmpty())
-                    .size(30)
-                    .append(getYuanSign())
-                    .append(formatPrice(if (sku.isRecurring()) sku.getPayAmount() else sku.getAmount()))
-                    .build()
+                binding.price.text = SpanUtils().append(if (sku.isRecurring) periodPrefixes[sku.period].orEmpty() else sku.title)
+                    .setFontSize(30, false)
+                    .append(yuanSign)
+                    .append(formatPrice(if (sku.isRecurring) sku.effectivePayAmount else sku.effectiveAmount))
+                    .create()
             }
             holder.binding.price.setOnClickListener {
                 // bindingAdapterPosition may be NO_POSITION (-1); getOrNull then yields null and

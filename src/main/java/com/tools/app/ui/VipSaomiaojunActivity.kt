@@ -30,54 +30,53 @@ import com.google.gson.annotations.SerializedName
 import com.hnmg.scanner.dog.R
 import com.tools.app.App
 import com.tools.app.CountDownManager
-import com.tools.app.base.AppPrefs
+import android.graphics.Paint
+import com.tools.app.base.AppSettings
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.AppConfig
+import com.tools.app.common.FeatureGate
 import com.tools.app.common.Data
 import com.tools.app.common.FlowEvents
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.UIHelper
-import com.tools.app.common.applyRadius
-import com.tools.app.common.currencySymbol
-import com.tools.app.common.displayName
-import com.tools.app.common.dp
+import com.tools.app.common.setRoundedCornersDp
+import com.tools.app.common.yuanSign
+import com.tools.app.common.dpToPxInt
 import com.tools.app.common.formatPrice
+import com.tools.app.common.getScreenWidth
 import com.tools.app.common.gson
 import com.tools.app.common.isSubscription
-import com.tools.app.common.openSubscribeAgreement
-import com.tools.app.common.openUserAgreement
-import com.tools.app.common.openVipTerms
-import com.tools.app.common.payPrice
-import com.tools.app.common.periodText
-import com.tools.app.common.priceDesc
-import com.tools.app.common.renewPrice
-import com.tools.app.common.setStrikeThrough
-import com.tools.app.common.startPulse
-import com.tools.app.common.toTimeParts
-import com.tools.app.common.toTwoDigits
-import com.tools.app.common.toast
-import com.tools.app.flowbus.observeEvent
+import com.tools.app.common.openMain
+import com.tools.app.common.openRenewalAgreement
+import com.tools.app.common.openTerms
+import com.tools.app.common.openVipAgreement
+import com.tools.app.common.effectivePayAmount
+import com.tools.app.common.periodUnitText
+import com.tools.app.common.skuDesc
+import com.tools.app.common.subscriptionAmount
+import com.tools.app.common.showToastRes
+import com.tools.app.common.startBreathing
+import com.tools.app.common.toHourMinuteSecond
+import com.tools.app.common.twoDigit
+import com.tools.app.flowbus.subscribe
 import com.tools.app.repository.SkuRepository
-import com.tools.app.utils.FileUtils
+import com.tools.app.utils.AssetReader
 import com.tools.app.utils.Logger
-import com.tools.app.utils.ScreenUtils
 import com.tools.app.utils.SpanUtils
 import com.tools.pay.PaySdk
+import com.tools.pay.ui.PayBannerFragment
 import com.tools.pay.ui.VipAccountDialog
 import com.xhroi.report.sdk.XHReportSdk
-import databinding.CommentItemBinding
-import databinding.SkuItemBinding
+import app.viewbinding.CommentItemBinding
+import app.viewbinding.SkuItemBinding
 import databinding.VipActivityBinding
-import alert.MessageDialog
+import core.MessageDialog
 import dialog.AgreementDialog
-import dialog.UserSourceDialog
-import feature.FeatureFlags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import membership.MembershipChecker
 import model.Sku
-import payment.setAutoSelect
 import shape.GradientBuilder
 
 /**
@@ -130,7 +129,7 @@ class VipSaomiaojunActivity : BaseActivity() {
          */
         private val comments: List<Comment> =
             gson.fromJson<List<Comment>>(
-                FileUtils.assets(context, "comments.json"),
+                AssetReader.readText(context, "comments.json"),
                 ParameterizedTypeImpl(Comment::class.java)
             ) ?: emptyList()
 
@@ -162,8 +161,8 @@ class VipSaomiaojunActivity : BaseActivity() {
                     "drawable", binding.avatar.context.packageName
                 )
             )
-            binding.nameText.text = comment.name
-            binding.contentText.text = comment.desc
+            binding.name.text = comment.name
+            binding.content.text = comment.desc
             val tagSize = comment.tags.size
             // 每个标签格式为 "文字-文字颜色-背景颜色"
             if (tagSize == 1) {
@@ -172,7 +171,7 @@ class VipSaomiaojunActivity : BaseActivity() {
                 val tags = comment.tags[0].split("-")
                 binding.tag0.text = tags[0]
                 binding.tag0.setTextColor(Color.parseColor(tags[1]))
-                binding.tag0.background = GradientBuilder.builder().cornerRadius(16.dp)
+                binding.tag0.background = GradientBuilder.builder().cornerRadius(16.dpToPxInt())
                     .solidColor(Color.parseColor(tags[2])).build()
 
             } else if (tagSize == 2) {
@@ -181,12 +180,12 @@ class VipSaomiaojunActivity : BaseActivity() {
                 var tags = comment.tags[0].split("-")
                 binding.tag0.text = tags[0]
                 binding.tag0.setTextColor(Color.parseColor(tags[1]))
-                binding.tag0.background = GradientBuilder.builder().cornerRadius(16.dp)
+                binding.tag0.background = GradientBuilder.builder().cornerRadius(16.dpToPxInt())
                     .solidColor(Color.parseColor(tags[2])).build()
                 tags = comment.tags[1].split("-")
                 binding.tag1.text = tags[0]
                 binding.tag1.setTextColor(Color.parseColor(tags[1]))
-                binding.tag1.background = GradientBuilder.builder().cornerRadius(16.dp)
+                binding.tag1.background = GradientBuilder.builder().cornerRadius(16.dpToPxInt())
                     .solidColor(Color.parseColor(tags[2])).build()
             } else {
                 binding.tag0.isVisible = false
@@ -212,8 +211,8 @@ class VipSaomiaojunActivity : BaseActivity() {
             val binding = SkuItemBinding.inflate(LayoutInflater.from(this@VipSaomiaojunActivity), parent, false)
             // Three cards share the screen width minus 30dp and two 10dp gaps, capped at 120dp
             // each. On a 360dp screen, (360 - 30 - 20) / 3 ≈ 103dp.
-            val horizontalPadding = ScreenUtils.getScreenWidth() - 30.dp - 2 * 10.dp
-            val itemWidth = (horizontalPadding / 3).coerceAtMost(120.dp)
+            val horizontalPadding = getScreenWidth(this@VipSaomiaojunActivity) - 30.dpToPxInt() - 2 * 10.dpToPxInt()
+            val itemWidth = (horizontalPadding / 3).coerceAtMost(120.dpToPxInt())
             binding.card.updateLayoutParams {
                 width = itemWidth
             }
@@ -232,15 +231,15 @@ class VipSaomiaojunActivity : BaseActivity() {
                 // height as the first one.
                 binding.badge.isInvisible = true
             }
-            binding.title.text = sku.displayName()
+            binding.title.text = sku.title
             binding.desc.text =
-                SpanUtils().append(currencySymbol()).setFontSize(15, true)
-                    .append(formatPrice(sku.payPrice())).create()
+                SpanUtils().append(yuanSign).setFontSize(15, true)
+                    .append(formatPrice(sku.effectivePayAmount)).create()
 
-            binding.price2.text = currencySymbol() + formatPrice(sku.originalPrice)
-            binding.price2.setStrikeThrough(true)
+            binding.price2.text = yuanSign + formatPrice(sku.originalPrice)
+            binding.price2.paintFlags = binding.price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-            binding.priceDesc.text = sku.priceDesc()
+            binding.priceDesc.text = sku.skuDesc
             holder.itemView.setOnClickListener {
                 // The position is read at click time rather than captured at bind time, because
                 // positions change when the list changes.
@@ -264,14 +263,14 @@ class VipSaomiaojunActivity : BaseActivity() {
         }
     }
 
-    class BannerPagerAdapter(context: FragmentActivity, private val listener: PayBannerFragment.OnNextListener) :
+    class BannerPagerAdapter(context: FragmentActivity, private val listener: PayBannerFragment.OnFinishListener) :
         FragmentStateAdapter(context) {
         /**
          * The page count must match the four indicators and the modulo in onNext.
          */
         override fun getItemCount(): Int = 4
         override fun createFragment(position: Int): Fragment {
-            return PayBannerFragment(AppConfig.bannerItem(position), listener)
+            return PayBannerFragment(FeatureGate.getBannerIndex(position), listener)
         }
     }
 
@@ -284,15 +283,15 @@ class VipSaomiaojunActivity : BaseActivity() {
         ) {
             val position = parent.getChildAdapterPosition(view)
             if (position != RecyclerView.NO_POSITION) {
-                outRect.right = 20.dp
+                outRect.right = 20.dpToPxInt()
             }
         }
     }
 
     inner class SkuViewHolder(val binding: SkuItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override val isImmersive: Boolean
-        get() = true
+    override fun isTransparentStatusBar(): Boolean =
+        true
 
     internal lateinit var mBinding: VipActivityBinding
     internal val skuAdapter = SkuAdapter()
@@ -302,7 +301,7 @@ class VipSaomiaojunActivity : BaseActivity() {
     internal var channel = -1
     internal var bannerIndex = 0
     internal val itemDecoration = SkuSpacingDecoration()
-    override fun shouldShowToolbar(): Boolean {
+    override fun showTitleBar(): Boolean {
         return false
     }
 
@@ -310,7 +309,7 @@ class VipSaomiaojunActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mBinding = VipActivityBinding.inflate(layoutInflater)
         // FLAG_SECURE blocks screenshots and screen recording of the payment page.
-        if (!App.instance.isScreenshotAllowed())
+        if (!App.instance.uiReady)
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         window.navigationBarColor = Color.WHITE
         setContentView(mBinding.root)
@@ -318,9 +317,9 @@ class VipSaomiaojunActivity : BaseActivity() {
         initView()
         initData()
         XHReportSdk.getInstance().onEvent("d_y")
-        // The flag in AppPrefs makes this event fire only once per install.
-        if (AppConfig.isIbuUser() && !AppPrefs.ibuUserReported) {
-            AppPrefs.ibuUserReported = true
+        // The flag in AppSettings makes this event fire only once per install.
+        if (FeatureGate.isProUnlocked() && !AppSettings.hasReportIbu) {
+            AppSettings.hasReportIbu = true
             XHReportSdk.getInstance().onEvent("is_ibu_user")
         }
     }
@@ -366,7 +365,7 @@ private fun VipSaomiaojunActivity.getCurrentSku(): Sku? {
 fun VipSaomiaojunActivity.exitPage() {
     // A page opened with tag "start" opens the main screen before closing.
     if ("start" == reportTag) {
-        Navigator.toMain(this)
+        openMain()
     }
     finish()
 }
@@ -382,7 +381,7 @@ private fun VipSaomiaojunActivity.onPayClick() {
 }
 
 private fun VipSaomiaojunActivity.updateRestoreBtn() {
-    if (AppConfig.showContactEntry()) {
+    if (FeatureGate.isLegacyFlagD()) {
         mBinding.accountButton.text = getString(R.string.title_me_contact)
         mBinding.accountButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
             R.drawable.ic_vip_feedback,
@@ -415,8 +414,8 @@ private fun VipSaomiaojunActivity.bindPayInfo() {
         return
     }
     mBinding.payBtn.text =
-        getString(R.string.pay_vip_now) + currencySymbol() + formatPrice(sku.payPrice())
-    mBinding.payBtn.startPulse()
+        getString(R.string.pay_vip_now) + yuanSign + formatPrice(sku.effectivePayAmount)
+    mBinding.payBtn.startBreathing()
     bindSubscribeDesc(mBinding.subscribeDesc, sku)
     bindAgreementCheckbox(mBinding.checkbox, sku)
 }
@@ -435,11 +434,11 @@ private fun VipSaomiaojunActivity.preparePay() {
             SpanUtils()
                 .append(getString(R.string.vip_agree_pop_subtitle))
                 .append(getString(R.string.vip_terms))
-                .setClickSpan(getColor(R.color.pay_agree_pop_btn), false) { openVipTerms(this) }
+                .setClickSpan(getColor(R.color.pay_agree_pop_btn), false) { openVipAgreement(this) }
                 .append(getString(R.string.vip_check_tip_part2))
                 .append(getString(if (isSubs) R.string.vip_subscribe else R.string.user_agreement))
                 .setClickSpan(getColor(R.color.pay_agree_pop_btn), false) {
-                    if (isSubs) openSubscribeAgreement(this) else openUserAgreement(this)
+                    if (isSubs) openRenewalAgreement(this) else openTerms(this)
                 }
                 .create()
         )
@@ -454,12 +453,12 @@ private fun VipSaomiaojunActivity.startPay() {
         val chan = channel
         // Starting a payment stores agreement consent, which initData uses to pre-check the box on
         // later visits.
-        AppPrefs.agreementChecked = true
+        AppSettings.vipAutoCheck = true
         PaySdk.pay(
             this,
             sku,
-            onSuccess = {
-                R.string.pay_sdk_pay_success.toast()
+            paySuccess = {
+                showToastRes(R.string.pay_sdk_pay_success)
                 if (reportTag.isNotEmpty()) {
                     XHReportSdk.getInstance().onEvent("pay_" + reportTag + "_s")
                 }
@@ -468,7 +467,7 @@ private fun VipSaomiaojunActivity.startPay() {
                 } else if (chan == 1) {
                     XHReportSdk.getInstance().onEvent("zfb_z_f")
                 }
-                val tag = when (sku.periodType()) {
+                val tag = when (sku.periodUnit) {
                     0 -> "n_z_f"
                     1 -> "j_z_f"
                     2 -> "y_z_f"
@@ -491,10 +490,10 @@ private fun VipSaomiaojunActivity.startPay() {
                 }
                 onPaySuccess()
             },
-            onError = { _: Sku, _: Int, msg: String ->
+            payFail = { _: Sku, _: Int, msg: String ->
                 MessageDialog(this)
-                    .setMessage(msg)
-                    .setPositiveButton(App.instance.getString(R.string.ok))
+                    .withMessage(msg)
+                    .setPositiveButton(App.instance.getString(R.string.ok), null)
                     .show()
             })
     }
@@ -512,26 +511,26 @@ private fun VipSaomiaojunActivity.selectChannel(chan: Int) {
  * 读取当前sku信息
  */
 private fun VipSaomiaojunActivity.loadSkus() {
-    applySkus(SkuRepository.instance.skuFlow.value)
+    applySkus(SkuRepository.getInstance().skus.value)
 }
 
 private fun VipSaomiaojunActivity.initData() {
-    mBinding.checkbox.isChecked = AppPrefs.agreementChecked
-    Data.load()
+    mBinding.checkbox.isChecked = AppSettings.vipAutoCheck
+    Data.loadConfig()
     // A sticky event also re-syncs the checkbox from prefs with the last event when the observer
     // is registered.
-    observeEvent(FlowEvents, sticky = true) {
-        mBinding.checkbox.isChecked = AppPrefs.agreementChecked
+    subscribe(FlowEvents, sticky = true) {
+        mBinding.checkbox.isChecked = AppSettings.vipAutoCheck
     }
     // Cached SKUs are applied right away, so the page has content before the collector or fetch
     // delivers.
     loadSkus()
     lifecycleScope.launch {
-        SkuRepository.instance.skuFlow.collectLatest {
+        SkuRepository.getInstance().skus.collectLatest {
             applySkus(it)
         }
     }
-    SkuRepository.instance.fetchSkus(0L)
+    SkuRepository.getInstance().requestSkus(0L)
     lifecycleScope.launch {
         PaySdk.syncOrders()
     }
@@ -547,20 +546,20 @@ private fun VipSaomiaojunActivity.initView() {
             mBinding.payBtn.performClick()
         }.show()
     }
-    mBinding.benefit0.text = AppConfig.benefitText(0)
-    mBinding.benefit1.text = AppConfig.benefitText(1)
-    mBinding.benefit2.text = AppConfig.benefitText(2)
-    mBinding.benefit3.text = AppConfig.benefitText(3)
-    mBinding.benefit0.setCompoundDrawablesWithIntrinsicBounds(0, AppConfig.benefitIcon(0), 0, 0)
-    mBinding.benefit1.setCompoundDrawablesWithIntrinsicBounds(0, AppConfig.benefitIcon(1), 0, 0)
-    mBinding.benefit2.setCompoundDrawablesWithIntrinsicBounds(0, AppConfig.benefitIcon(2), 0, 0)
-    mBinding.benefit3.setCompoundDrawablesWithIntrinsicBounds(0, AppConfig.benefitIcon(3), 0, 0)
-    mBinding.alipay.applyRadius(5f)
+    mBinding.benefit0.text = FeatureGate.getFeatureLabel(0)
+    mBinding.benefit1.text = FeatureGate.getFeatureLabel(1)
+    mBinding.benefit2.text = FeatureGate.getFeatureLabel(2)
+    mBinding.benefit3.text = FeatureGate.getFeatureLabel(3)
+    mBinding.benefit0.setCompoundDrawablesWithIntrinsicBounds(0, FeatureGate.getVipDrawable(0), 0, 0)
+    mBinding.benefit1.setCompoundDrawablesWithIntrinsicBounds(0, FeatureGate.getVipDrawable(1), 0, 0)
+    mBinding.benefit2.setCompoundDrawablesWithIntrinsicBounds(0, FeatureGate.getVipDrawable(2), 0, 0)
+    mBinding.benefit3.setCompoundDrawablesWithIntrinsicBounds(0, FeatureGate.getVipDrawable(3), 0, 0)
+    mBinding.alipay.setRoundedCornersDp(5f)
     mBinding.alipay.setOnClickListener {
         selectChannel(1)
         refreshSkuList()
     }
-    mBinding.wechat.applyRadius(5f)
+    mBinding.wechat.setRoundedCornersDp(5f)
     mBinding.wechat.setOnClickListener {
         selectChannel(0)
         refreshSkuList()
@@ -572,8 +571,8 @@ private fun VipSaomiaojunActivity.initView() {
         mBinding.indicator2,
         mBinding.indicator3
     )
-    mBinding.bannerPager.adapter = BannerPagerAdapter(this, object : PayBannerFragment.OnNextListener {
-        override fun onNext() {
+    mBinding.bannerPager.adapter = VipSaomiaojunActivity.BannerPagerAdapter(this, object : PayBannerFragment.OnFinishListener {
+        override fun onFinish() {
             // Wraps from the last page back to 0, e.g. 3 → 0.
             bannerIndex = (bannerIndex + 1) % 4
             mBinding.bannerPager.setCurrentItem(bannerIndex)
@@ -588,7 +587,7 @@ private fun VipSaomiaojunActivity.initView() {
         }
     })
     mBinding.commentList.layoutManager = LinearLayoutManager(this)
-    mBinding.commentList.adapter = CommentAdapter(this)
+    mBinding.commentList.adapter = VipSaomiaojunActivity.CommentAdapter(this)
 }
 
 private fun VipSaomiaojunActivity.refreshSkuList() {
@@ -628,11 +627,11 @@ private fun VipSaomiaojunActivity.bindAgreementCheckbox(
     val agreementText = SpanUtils.with(checkBox)
         .append(getString(R.string.vip_check_tip_part1))
         .append(getString(R.string.vip_terms))
-        .setClickSpan(getColor(R.color.pay_agree_pop_btn), false) { openVipTerms(this) }
+        .setClickSpan(getColor(R.color.pay_agree_pop_btn), false) { openVipAgreement(this) }
         .append(getString(R.string.vip_check_tip_part2))
         .append(getString(if (isSubs) R.string.vip_subscribe else R.string.user_agreement))
         .setClickSpan(getColor(R.color.pay_agree_pop_btn), false) {
-            if (isSubs) openSubscribeAgreement(this) else openUserAgreement(this)
+            if (isSubs) openRenewalAgreement(this) else openTerms(this)
         }
         .create()
 
@@ -644,16 +643,16 @@ private fun VipSaomiaojunActivity.bindSubscribeDesc(textView: TextView, sku: Sku
         if (sku.hasTrial) {
             textView.text = getString(
                 R.string.subscribe_trial_desc, sku.trialDays,
-                formatPrice(sku.renewPrice()), sku.periodText()
+                formatPrice(sku.subscriptionAmount), sku.periodUnitText
             )
         } else {
             textView.text = getString(
                 R.string.subscribe_desc,
-                formatPrice(sku.renewPrice()), sku.periodText()
+                formatPrice(sku.subscriptionAmount), sku.periodUnitText
             )
         }
         // Subscription terms use the smaller 11sp text for IBU users.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (AppConfig.isIbuUser()) 11f else 14f)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (FeatureGate.isProUnlocked()) 11f else 14f)
     } else {
         textView.text = ""
     }
@@ -684,14 +683,14 @@ private fun VipSaomiaojunActivity.applySkus(list: List<Sku>) {
             7 -> ssSkus.add(it)
         }
     }
-    if (AppConfig.isSsPayEnabled() && FeatureFlags.ssPaySupported() && !ssSkus.isEmpty()) {
+    if (FeatureGate.isLimitedAiScan() && MembershipChecker.isType7Enabled() && !ssSkus.isEmpty()) {
         skus.clear()
         skus.addAll(ssSkus)
         this.channel = 7
         this.updateChannelVisibility(false, false, false, true)
         // Only the channel-7 path turns auto-select off.
         PaySdk.setAutoSelect(false)
-    } else if (AppConfig.isLlPayEnabled() && FeatureFlags.llPaySupported() && !llSkus.isEmpty()) {
+    } else if (FeatureGate.isAiScanAvailable() && MembershipChecker.isType5Enabled() && !llSkus.isEmpty()) {
         skus.clear()
         skus.addAll(llSkus)
         this.updateChannelVisibility(false, false, true, false)
@@ -760,12 +759,12 @@ private fun VipSaomiaojunActivity.updateCountDown(countDown: Long) {
         mBinding.secondText.text = "00"
         mBinding.msText.text = "00"
     } else {
-        val timeArray = countDown.toTimeParts()
-        mBinding.hourText.text = timeArray[0].toTwoDigits()
-        mBinding.minuteText.text = timeArray[1].toTwoDigits()
-        mBinding.secondText.text = timeArray[2].toTwoDigits()
+        val timeArray = countDown.toHourMinuteSecond()
+        mBinding.hourText.text = timeArray[0].twoDigit()
+        mBinding.minuteText.text = timeArray[1].twoDigit()
+        mBinding.secondText.text = timeArray[2].twoDigit()
         // Integer division by 100 leaves a single digit, e.g. 750 → "7".
-        mBinding.msText.text = ((timeArray[3]) / 100).toString()
+        mBinding.msText.text = ((countDown % 1000) / 100).toString()
     }
 }
 
@@ -773,29 +772,29 @@ private fun VipSaomiaojunActivity.checkUserSource(action: () -> Unit) {
     val sku = getCurrentSku()
     // The check runs only while the agreement box is unchecked. Confirming the dialog ticks the
     // box, so preparePay then skips its own agreement dialog.
-    if (!mBinding.checkbox.isChecked && sku != null && Data.needUserSourceCheck()) {
-        UserSourceDialog(this, sku) {
+    if (!mBinding.checkbox.isChecked && sku != null && Data.isFreeFor(sku.periodUnit)) {
+        UIHelper.showConfirmDialog(this) {
             mBinding.checkbox.isChecked = true
             action()
-        }.show()
+        }
     } else {
         action()
     }
 }
 
 fun VipSaomiaojunActivity.showCountDown() {
-    if (AppPrefs.vipCountDownStart == 0L) {
-        AppPrefs.vipCountDownStart = System.currentTimeMillis()
+    if (AppSettings.firstOpenPayCouponTime == 0L) {
+        AppSettings.firstOpenPayCouponTime = System.currentTimeMillis()
     }
     val countDownTime = 1000 * 60 * 30L
     // The start time is persisted, so the 30-minute (1,800,000 ms) countdown carries across page
     // opens. For example, a start 10 minutes ago leaves 1,200,000 ms.
-    var leftTime = countDownTime - (System.currentTimeMillis() - AppPrefs.vipCountDownStart)
+    var leftTime = countDownTime - (System.currentTimeMillis() - AppSettings.firstOpenPayCouponTime)
     // A negative remainder means the window has passed. A remainder above the full length means
     // the clock moved back. Either way the countdown restarts from now.
     if (leftTime < 0 || leftTime > countDownTime) {
         leftTime = countDownTime
-        AppPrefs.vipCountDownStart = System.currentTimeMillis()
+        AppSettings.firstOpenPayCouponTime = System.currentTimeMillis()
     }
     CountDownManager.start(
         this,

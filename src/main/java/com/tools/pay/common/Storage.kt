@@ -2,13 +2,13 @@ package com.tools.pay.common
 
 import android.content.Context
 import com.tools.pay.PaySdk
-import com.tools.pay.net.gson.getGson
+import com.tools.pay.GSON
 import config.PayConfig
 
 internal object Storage {
     // --------------------------------------- preference sp ---------------------------------------
-    val sp by lazy { PaySdk.getContext().getSharedPreferences("pay_sdk", Context.MODE_PRIVATE) }
-    val spNoClear by lazy { PaySdk.getContext().getSharedPreferences("pay_sdk_no_clear", Context.MODE_PRIVATE) }
+    val sp by lazy { PaySdk.context.getSharedPreferences("pay_sdk", Context.MODE_PRIVATE) }
+    val spNoClear by lazy { PaySdk.context.getSharedPreferences("pay_sdk_no_clear", Context.MODE_PRIVATE) }
     /**
      * This runs when the object is created and forces sp, so PaySdk's context must be ready before
      * Storage is first used.
@@ -20,7 +20,7 @@ internal object Storage {
         // A missing or empty stored value, or JSON that parses to null, falls back to
         // PayConfig.defaultConfig().
         var config = sp.getString("k_paymentcof", "")?.takeIf { it.isNotEmpty() }?.let {
-            getGson().fromJson(it, PayConfig::class.java)
+            GSON.fromJson(it, PayConfig::class.java)
         }
         if (config == null) {
             config = PayConfig.defaultConfig()
@@ -29,7 +29,7 @@ internal object Storage {
     }
 
     fun setPayChannelConfig(payChannelConfig: PayConfig) {
-        spEdit.putString("k_paymentcof", getGson().toJson(payChannelConfig)).apply()
+        spEdit.putString("k_paymentcof", GSON.toJson(payChannelConfig)).apply()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.tools.pay.platform
 
 import androidx.core.app.ComponentActivity
 
-import logging.Logger
+import com.tools.app.utils.Logger
 
 // Registers with the stored app id, then watches the caller so its callback is released on destroy
 suspend fun observeCallerLifecycle() {

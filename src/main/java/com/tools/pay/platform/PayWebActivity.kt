@@ -24,7 +24,7 @@ import bridge.CardManageBridge
 
 import com.tools.pay.R
 
-import logging.Logger
+import com.tools.app.utils.Logger
 
 import java.lang.ref.WeakReference
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import databinding.PayBannerBinding
+import app.viewbinding.PayBannerBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

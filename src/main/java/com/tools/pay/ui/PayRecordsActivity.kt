@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.pay.PaySdk
 import com.tools.pay.net.setVisible
-import databinding.PayRecordsBinding
-import databinding.RecordItemBinding
+import app.viewbinding.PayRecordsBinding
+import app.viewbinding.RecordItemBinding
 import kotlinx.coroutines.launch
 import model.PayRecord
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,11 +20,11 @@ import com.tools.pay.R
 import com.tools.pay.net.dpF
 import com.tools.pay.net.formatPrice
 import com.tools.pay.net.setVisible
-import com.tools.pay.utils.SpanUtils
+import com.tools.app.utils.SpanUtils
 import com.tools.pay.utils.ToastUtils
 import kotlinx.coroutines.launch
-import databinding.ActivityRechargeBinding
-import databinding.ItemRechargeBinding
+import app.viewbinding.ActivityRechargeBinding
+import app.viewbinding.ItemRechargeBinding
 import model.RechargeItem
 import model.UserInfo
 
@@ -59,7 +60,7 @@ class RechargeActivity : BaseActivity() {
             updateAmountText()
         }
 
-        PaySdk.userInfo().observe(this) { bindUserInfo(it) }
+        PaySdk.getVipStateFlow().asLiveData().observe(this) { bindUserInfo(it) }
 
         // 默认选中支付宝
         selectPayChannel(1)
@@ -168,7 +169,7 @@ class RechargeActivity : BaseActivity() {
     }
 
     private fun onAgreementClick(view: View) {
-        PaySdk.config().agreementOpener?.invoke("user_agreement")
+        PaySdk.payConfig.uiConfig.openUrl("user_agreement")
     }
 
     private fun onPayButtonClick(view: View) {
@@ -194,7 +195,7 @@ class RechargeActivity : BaseActivity() {
         }
 
         // selectedChannel is 1 or 0 here, because initData always selects channel 1 first.
-        PaySdk.pay(this, item, selectedChannel);
+        PaySdk.pay(this, item.toSku(selectedChannel));
     }
 
     private fun updateAmountText() {

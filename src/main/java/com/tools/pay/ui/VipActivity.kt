@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,15 +28,19 @@ import com.tools.pay.R
 import com.tools.pay.common.Storage
 import com.tools.pay.net.formatPrice
 import com.tools.pay.net.setVisibleIf
-import com.tools.pay.utils.SpanUtils
+import com.tools.app.utils.SpanUtils
 import com.tools.pay.utils.ToastUtils
 import kotlinx.coroutines.launch
 import databinding.ActivityVipBinding
-import databinding.ItemVipProductBinding
-import databinding.PermissionOverlayBinding
-import model.PayConfig
+import app.viewbinding.ItemVipProductBinding
+import app.viewbinding.PermissionOverlayBinding
+import config.PayConfig
 import model.UserInfo
 import model.VipProduct
+import model.listPrice
+import model.promoPrice
+import model.title
+import model.vipPrice
 
 /**
  * [VipActivity]
@@ -231,7 +236,7 @@ class VipActivity : BaseActivity() {
             return
         }
         // 开始支付
-        PaySdk.pay(this@VipActivity, selectedProduct, payChannel)
+        PaySdk.pay(this@VipActivity, selectedProduct.copy(payChannel = payChannel))
     }
 
     /**
@@ -296,7 +301,7 @@ class VipActivity : BaseActivity() {
         val payConfig = PayConfig(0, 0, 1, 0)
         when {
             // 默认展示支付宝支付和微信支付
-            payConfig.isWechatAvailable() && payConfig.isAlipayAvailable() -> {
+            payConfig.isWechatPayEnabled && payConfig.isAliPayEnabled -> {
                 if (binding.alipayGroup.visibility != View.VISIBLE) binding.alipayGroup.visibility = View.VISIBLE
                 if (binding.divider.visibility != View.VISIBLE) binding.divider.visibility = View.VISIBLE
                 if (binding.wechatGroup.visibility != View.VISIBLE) binding.wechatGroup.visibility = View.VISIBLE
@@ -304,7 +309,7 @@ class VipActivity : BaseActivity() {
             }
 
             // 仅支持微信支付，展示微信按钮并选中，支付宝按钮隐藏
-            payConfig.isWechatAvailable() -> {
+            payConfig.isWechatPayEnabled -> {
                 if (binding.alipayGroup.visibility != View.GONE) binding.alipayGroup.visibility = View.GONE
                 if (binding.divider.visibility != View.GONE) binding.divider.visibility = View.GONE
                 if (binding.wechatGroup.visibility != View.VISIBLE) binding.wechatGroup.visibility = View.VISIBLE
@@ -413,7 +418,7 @@ class VipActivity : BaseActivity() {
     private fun initData() {
         // 获取商品列表
         lifecycleScope.launch {
-            val products = PaySdk.fetchProducts()
+            val products = PaySdk.querySkus().distinctBy { it.periodUnit }
             // A null result becomes an empty list. updatePrice then returns early and leaves the
             // pay button text unchanged.
             productAdapter.setProducts(products.orEmpty().toMutableList())
@@ -422,11 +427,11 @@ class VipActivity : BaseActivity() {
 
         // 尝试获取用户会员数据
         lifecycleScope.launch {
-            PaySdk.refreshUserInfo()
+            PaySdk.refreshVipState()
         }
 
         // 监听用户VIP状态变化
-        PaySdk.vipStatus().observe(this) {
+        PaySdk.getVipStateFlow().asLiveData().observe(this) {
             onVipStatusChanged(it)
         }
 
@@ -446,7 +451,7 @@ class VipActivity : BaseActivity() {
     private fun onVipStatusChanged(info: UserInfo?) {
         // A null info is treated like a non-VIP user and hides the badge, the description and the
         // cancel link.
-        if (info != null && info.isVip()) {
+        if (info != null && info.isVip) {
             if (binding.vipBadge.visibility != View.VISIBLE) binding.vipBadge.visibility = View.VISIBLE
             if (binding.vipDesc.visibility != View.VISIBLE) binding.vipDesc.visibility = View.VISIBLE
             binding.vipDesc.text = SpanUtils()
@@ -454,8 +459,8 @@ class VipActivity : BaseActivity() {
                 .setForegroundColor(ContextCompat.getColor(this, R.color.amount))
                 .append(getString(R.string.pay_sdk_vip_desc))
                 .create()
-            // The cancel-renewal link is shown only when Storage.isExchangeVip2() is true.
-            binding.cancelSub.setVisibleIf(Storage.isExchangeVip2())
+            // The cancel-renewal link is shown only when Storage.isExchangeVip is true.
+            binding.cancelSub.setVisibleIf(Storage.isExchangeVip)
         } else {
             if (binding.vipBadge.visibility != View.GONE) binding.vipBadge.visibility = View.GONE
             if (binding.vipDesc.visibility != View.GONE) binding.vipDesc.visibility = View.GONE
@@ -538,7 +543,7 @@ class VipActivity : BaseActivity() {
             if (it) {
                 ToastUtils.show(R.string.pay_sdk_welcome_vip)
                 lifecycleScope.launch {
-                    PaySdk.refreshUserInfo()
+                    PaySdk.refreshVipState()
                 }
             } else {
                 ToastUtils.show(R.string.pay_sdk_failed_to_find_account)
@@ -557,7 +562,7 @@ class VipActivity : BaseActivity() {
     }
 
     private fun onCancelRenewalConfirmed(v: View) {
-        if (Storage.isExchangeVip2())
+        if (Storage.isExchangeVip)
             ToastUtils.show(R.string.pay_sdk_exchange_vip_can_not_cancel_renewal)
         else
             ToastUtils.show(R.string.pay_sdk_cancel_renewal_success)
@@ -649,14 +654,14 @@ class VipActivity : BaseActivity() {
      * 点击支付协议
      */
     private fun openTerms(v: View) {
-        PaySdk.config().onEvent()?.invoke("vip_terms")
+        PaySdk.payConfig.uiConfig.openUrl(PaySdk.PAGE_VIP_TERMS)
     }
 
     /**
      * 点击续费协议
      */
     private fun openRenewal(v: View) {
-        PaySdk.config().onEvent()?.invoke("vip_renewal")
+        PaySdk.payConfig.uiConfig.openUrl(PaySdk.PAGE_VIP_SUBSCRIBE)
     }
 
     /**

@@ -48,7 +48,7 @@ class CaptureMode5Adapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemC
         position: Int
     ) {
         val value = values[position]
-        val binding = holder.viewBinding
+        val binding = holder.binding
 
         binding.label.setText(value)
         binding.label.isSelected = position == selectedPosition

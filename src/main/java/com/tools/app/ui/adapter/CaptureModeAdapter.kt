@@ -48,7 +48,7 @@ class CaptureModeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemCa
         position: Int
     ) {
         val value = values[position]
-        val binding = holder.viewBinding
+        val binding = holder.binding
 
         binding.label.setText(value)
         binding.label.isSelected = position == selectedPosition

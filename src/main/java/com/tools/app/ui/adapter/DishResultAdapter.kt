@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
 
 import app.model.FoodItem
-import com.tools.app.databinding.ItemImageRecogDishResultBinding
+import app.viewbinding.ItemImageRecogDishResultBinding
 
 /**
  * Row layout: position 0 is the column header, 1..size are items, and the last position holds the
@@ -48,8 +48,8 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
                 val item = items[index]
                 binding.name.text = item.name
                 // Three decimals in the default locale, e.g. 0.98765 becomes "0.988".
-                binding.value.text = String.format("%.3f", item.prob)
-                binding.calorie.text = item.calorie + "大卡/100g"
+                binding.value.text = String.format("%.3f", item.probability)
+                binding.calorie.text = "${item.calorie}大卡/100g"
             } else {
                 binding.name.visibility = View.GONE
                 binding.calorie.visibility = View.GONE

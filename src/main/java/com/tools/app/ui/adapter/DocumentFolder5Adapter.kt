@@ -45,13 +45,14 @@ class DocumentFolder5Adapter : RecyclerView.Adapter<BaseViewHolderWithBinding<It
     }
 
     /**
-     * Only the visible list is sorted. A non-null comparator is also stored for later setItems
-     * calls. Rows are redrawn even when comparator is null.
+     * Both lists are sorted, so a later filter keeps the order. A non-null comparator is also
+     * stored for later setItems calls. Rows are redrawn even when comparator is null.
      */
     fun sort(comparator: Comparator<FileNode>?) {
         if (comparator != null) {
             this.comparator = comparator
             Collections.sort(visibleItems, comparator)
+            Collections.sort(allItems, comparator)
         }
         notifyDataSetChanged()
     }
@@ -59,10 +60,12 @@ class DocumentFolder5Adapter : RecyclerView.Adapter<BaseViewHolderWithBinding<It
     fun filter(keyword: String) {
         this.keyword = keyword.trim()
 
-        // Only an empty keyword restores the full list
+        // An empty keyword restores the full list; otherwise folders whose name contains it
         visibleItems.clear()
         if (TextUtils.isEmpty(this.keyword)) {
             visibleItems.addAll(allItems)
+        } else {
+            allItems.filterTo(visibleItems) { it.file.name.contains(this.keyword) }
         }
 
         notifyDataSetChanged()
@@ -72,7 +75,7 @@ class DocumentFolder5Adapter : RecyclerView.Adapter<BaseViewHolderWithBinding<It
      * Resets only the items now visible. They are the same FileNode objects held in allItems.
      */
     fun clearSelection() {
-        visibleItems.forEach { it.selected = false }
+        visibleItems.forEach { it.isSelected = false }
         notifyDataSetChanged()
     }
 
@@ -83,10 +86,10 @@ class DocumentFolder5Adapter : RecyclerView.Adapter<BaseViewHolderWithBinding<It
         position: Int
     ) {
         val item = visibleItems[position]
-        val binding = holder.viewBinding
+        val binding = holder.binding
 
         binding.fileName.text = item.file.name
-        binding.modifiedDate.text = formatDateTime(item.file.lastModified())
+        binding.modifiedDate.text = item.file.lastModified().formatDateTime()
 
         binding.root.setOnClickListener {
             itemClickListener?.onSelect(item)

@@ -50,13 +50,14 @@ class DocumentFolderAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
     }
 
     /**
-     * Only the visible list is sorted. A non-null comparator is also stored for later setItems
-     * calls. Rows are redrawn even when comparator is null.
+     * Both lists are sorted, so a later filter keeps the order. A non-null comparator is also
+     * stored for later setItems calls. Rows are redrawn even when comparator is null.
      */
     fun sort(comparator: Comparator<FileNode>?) {
         if (comparator != null) {
             this.comparator = comparator
             Collections.sort(visibleItems, comparator)
+            Collections.sort(allItems, comparator)
         }
         notifyDataSetChanged()
     }
@@ -76,10 +77,12 @@ class DocumentFolderAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
     fun filter(keyword: String) {
         this.keyword = keyword.trim()
 
-        // Only an empty keyword restores the full list
+        // An empty keyword restores the full list; otherwise folders whose name contains it
         visibleItems.clear()
         if (TextUtils.isEmpty(this.keyword)) {
             visibleItems.addAll(allItems)
+        } else {
+            allItems.filterTo(visibleItems) { it.file.name.contains(this.keyword) }
         }
         notifyDataSetChanged()
     }
@@ -88,7 +91,7 @@ class DocumentFolderAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
      * Resets only the items now visible. They are the same FileNode objects held in allItems.
      */
     fun clearSelection() {
-        visibleItems.forEach { it.selected = false }
+        visibleItems.forEach { it.isSelected = false }
         notifyDataSetChanged()
     }
 
@@ -97,7 +100,7 @@ class DocumentFolderAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
         position: Int
     ) {
         val item = visibleItems[position]
-        val binding = holder.viewBinding
+        val binding = holder.binding
 
         // Appends the R.string.count text, filled with the result of ActivityTracker.countItems
         // for this folder, to the folder name.
@@ -127,12 +130,12 @@ class DocumentFolderAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
                 binding.folderMore.getLocationOnScreen(location)
                 clickListener?.onMoreClick(
                     item,
-                    item.selected,
+                    item.isSelected,
                     location
                 )
             }
         }
-        binding.date.text = formatDateTime(item.file.lastModified())
+        binding.date.text = item.file.lastModified().formatDateTime()
 
         binding.root.setOnClickListener {
             clickListener?.onSelect(item)

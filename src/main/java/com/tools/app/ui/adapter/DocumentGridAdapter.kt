@@ -43,9 +43,11 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
 
     fun sortItems(comparator: Comparator<FileNode>?) {
         this.comparator = comparator
-        // A null comparator sorts by natural ordering, which requires FileNode to be Comparable.
-        Collections.sort(folders, comparator)
-        Collections.sort(files, comparator)
+        // A null comparator keeps the given order (FileNode has no natural ordering).
+        if (comparator != null) {
+            Collections.sort(folders, comparator)
+            Collections.sort(files, comparator)
+        }
         visibleItems.clear()
         // Reapplies the current keyword so the new order and the active filter both hold.
         // filterByKeyword rebuilds visibleItems itself.
@@ -86,12 +88,12 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
      * folders keep their selection.
      */
     fun selectAll() {
-        visibleItems.forEach { it.setSelected(true) }
+        visibleItems.forEach { it.isSelected = true }
         notifyDataSetChanged()
     }
 
     fun deselectAll() {
-        visibleItems.forEach { it.setSelected(false) }
+        visibleItems.forEach { it.isSelected = false }
         notifyDataSetChanged()
     }
 
@@ -110,7 +112,7 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
         }
 
         val item = visibleItems[position]
-        val b = holder.viewBinding
+        val b = holder.binding
         b.name.text = item.file.name
         // A cover is loaded only for non-directories that have a document.
         if (!item.file.isDirectory) {
@@ -121,7 +123,7 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
                     .into(b.cover)
             }
         }
-        b.time.text = formatDateTime(item.file.lastModified())
+        b.time.text = item.file.lastModified().formatDateTime()
         b.root.setOnClickListener { onItemClick(item, it) }
     }
 

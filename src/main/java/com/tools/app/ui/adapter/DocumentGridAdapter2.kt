@@ -70,7 +70,7 @@ class DocumentGridAdapter2 :
      * Marks only the visible items, folders included.
      */
     fun selectAll() {
-        filteredItems.forEach { it.selected = true }
+        filteredItems.forEach { it.isSelected = true }
         notifyDataSetChanged()
     }
 
@@ -98,7 +98,7 @@ class DocumentGridAdapter2 :
         } else {
             item.document?.apply {
 
-                binding.sizeText.text = formatFileSize(size)
+                binding.sizeText.text = size.formatFileSize()
 
                 Glide.with(binding.icon).load(cover()).into(binding.icon)
             }
@@ -107,16 +107,16 @@ class DocumentGridAdapter2 :
 
         }
 
-        binding.dateText.text = formatDateTime(item.file.lastModified())
+        binding.dateText.text = item.file.lastModified().formatDateTime()
 
-        binding.checkBox.isSelected = item.selected
+        binding.checkBox.isSelected = item.isSelected
 
         // A file toggles its own selection. A folder in selection mode ignores the tap. A folder
         // outside selection mode reports its unchanged selected state.
         binding.checkBox.setOnClickListener {
             if (item.file.isFile) {
                 // 选中文件
-                item.selected = !item.selected
+                item.isSelected = !item.isSelected
             } else {
                 // 如果是文件夹，并且处于选择模式，则不处理
                 if (selectionMode) {
@@ -129,7 +129,7 @@ class DocumentGridAdapter2 :
             val sl = IntArray(2)
             it.getLocationOnScreen(sl)
 
-            listener?.onSelectChanged(item, item.selected, sl)
+            listener?.onSelectChanged(item, item.isSelected, sl)
             notifyDataSetChanged()
 
 
@@ -166,21 +166,23 @@ class DocumentGridAdapter2 :
 
     fun clearSelection() {
         filteredItems.forEach {
-            it.selected = false
+            it.isSelected = false
         }
 
         notifyDataSetChanged()
     }
 
     /**
-     * Null is stored too, and Collections.sort with null uses natural ordering. Rebuilding through
-     * filter keeps the current keyword after every sort or data change.
+     * Null is stored too, and keeps the given order (FileNode has no natural ordering). Rebuilding
+     * through filter keeps the current keyword after every sort or data change.
      */
     fun sort(comparator: Comparator<FileNode>?) {
         this.comparator = comparator
 
-        Collections.sort(this.folders, comparator)
-        Collections.sort(this.files, comparator)
+        if (comparator != null) {
+            Collections.sort(this.folders, comparator)
+            Collections.sort(this.files, comparator)
+        }
         filteredItems.clear()
         filter(keyword)
 

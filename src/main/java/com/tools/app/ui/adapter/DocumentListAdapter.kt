@@ -44,7 +44,7 @@ class DocumentListAdapter :
     }
 
     fun selectAll() {
-        filteredItems.forEach { it.selected = true }
+        filteredItems.forEach { it.isSelected = true }
         notifyDataSetChanged()
     }
 
@@ -67,13 +67,13 @@ class DocumentListAdapter :
         binding.name.text = item.file.name
         // Selection state and checkbox visibility are rewritten on every bind, so recycled rows
         // take the current item's values.
-        binding.checker.isSelected = item.selected
+        binding.checker.isSelected = item.isSelected
 
 
-        binding.dateText.text = formatDateTime(item.file.lastModified())
+        binding.dateText.text = item.file.lastModified().formatDateTime()
 
         item.document?.apply {
-            binding.sizeText.text = formatFileSize(size)
+            binding.sizeText.text = size.formatFileSize()
 
             Glide.with(binding.icon).load(cover()).into(binding.icon)
         }
@@ -89,8 +89,8 @@ class DocumentListAdapter :
         }
         // Reports the new state without a screen location, unlike the grid adapter.
         binding.checker.setOnClickListener {
-            item.selected = !item.selected
-            listener?.onSelectChanged(item, item.selected)
+            item.isSelected = !item.isSelected
+            listener?.onSelectChanged(item, item.isSelected)
             notifyDataSetChanged()
 
         }
@@ -129,7 +129,7 @@ class DocumentListAdapter :
 
     fun clearSelection() {
         filteredItems.forEach {
-            it.selected = false
+            it.isSelected = false
         }
 
         notifyDataSetChanged()

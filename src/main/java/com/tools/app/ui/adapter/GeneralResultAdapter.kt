@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tools.app.base.BaseViewHolderWithBinding
 
-import com.tools.app.databinding.ItemImageRecogGeneralResultBinding
+import app.viewbinding.ItemImageRecogGeneralResultBinding
 
 import app.model.PlantInfo
 

@@ -49,7 +49,7 @@ class HomeBannerAdapter(private val activity: Activity) :
     ) {
         // A new image adapter is built on every bind around the shared bannerData.
         bannerAdapter = HomeBannerImageAdapter(activity, bannerData)
-        val b = holder.viewBinding
+        val b = holder.binding
         b.banner.setAdapter(bannerAdapter)
             .setIndicator(RectangleIndicator(b.banner.context))
             .setIndicatorGravity(IndicatorConfig.Direction.CENTER)

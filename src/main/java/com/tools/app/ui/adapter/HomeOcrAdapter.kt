@@ -41,24 +41,24 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
     ) {
         // Handlers are local so they capture activity for the launched screens.
         fun onWordOcrClick(it: View) {
-            Analytics.track("wz")
+            Analytics.onEvent("wz")
             OcrCameraActivity.start(activity, "wz")
         }
 
         fun onPdfOcrClick(view: View) {
-            Analytics.track("pdf")
+            Analytics.onEvent("pdf")
             OcrCameraActivity.start(activity, "pdf")
         }
 
         fun onOcrTypeClick(view: View) {
             // getDocConvert2() is called once for the tracked tag and again for the launch tag.
-            Analytics.track(getDocConvert2())
+            Analytics.onEvent(getDocConvert2())
             OcrCameraActivity.start(activity, getDocConvert2())
         }
 
 
         fun onScanClick(view: View) {
-            Analytics.track("zjsm")
+            Analytics.onEvent("zjsm")
             ScanCameraActivity.start(activity)
         }
 
@@ -73,11 +73,11 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
         }
 
         fun onScanCountClick(view: View) {
-            Analytics.track("SCAN_COUNT")
+            Analytics.onEvent("SCAN_COUNT")
             ChooseCountTypeActivity.start(activity)
         }
 
-        val b = holder.viewBinding
+        val b = holder.binding
 
         // The hot animation shows only when tag "wz" can be tried. repeatCount 0 plays it once.
         // Otherwise it is set GONE so a rebind hides it.
@@ -86,7 +86,7 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
             b.lottie.imageAssetsFolder = "home_hot_lottie/images"
             b.lottie.setAnimation("home_hot_lottie/data.json")
             b.lottie.repeatCount = 0
-            b.lottie.oOo0oOO00ooO()
+            b.lottie.playAnimation()
         } else {
             b.lottie.visibility = View.GONE
         }

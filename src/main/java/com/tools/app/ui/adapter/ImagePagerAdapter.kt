@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding
 
-import com.tools.app.databinding.LayoutImagePagerItemBinding
+import app.viewbinding.LayoutImagePagerItemBinding
 
 /**
  * Shows one image per page, loaded from the string held at that position.
@@ -40,7 +40,7 @@ class ImagePagerAdapter(private val context: Context) : RecyclerView.Adapter<Bas
         // Glide is tied to the target view, so loads follow that view's lifecycle.
         Glide.with(holder.binding.image)
             .load(images[position])
-            .r()
+            .fitCenter()
             .into(holder.binding.image)
     }
 

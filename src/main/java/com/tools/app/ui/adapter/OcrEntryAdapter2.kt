@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemHomeOcr5Binding
+import app.viewbinding.ItemHomeOcr5Binding
 import com.google.ar.core.ArCoreApk
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.checkArCoreAvailability2
+import com.tools.app.common.checkAvailability2
 import com.tools.app.common.getDocConvert2
-import com.tools.app.common.isLegacyFlagE
+import com.tools.app.common.FeatureGate
 import com.tools.app.ui.ARActivity
 import com.tools.app.ui.ChooseCountTypeActivity
 import com.tools.app.ui.OcrCameraActivity
@@ -64,7 +64,7 @@ class OcrEntryAdapter2(private val activity: Activity, private val columnCount: 
         binding.ocrAr.setOnClickListener {
             // Opens AR only when ARCore is supported and installed. Otherwise it shows the
             // device-model dialog.
-            if (checkArCoreAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+            if (checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                 ARActivity.start(activity)
             } else {
                 DeviceInfoDialog(activity).show(Build.MODEL)
@@ -76,7 +76,7 @@ class OcrEntryAdapter2(private val activity: Activity, private val columnCount: 
         }
         // Visibility is only ever set to GONE here, never back to VISIBLE. Either check alone
         // hides the count entry.
-        if (isLegacyFlagE()) {
+        if (FeatureGate.isLegacyFlagE()) {
             binding.ocrCount.visibility = View.GONE
         }
         if (columnCount == 4) {

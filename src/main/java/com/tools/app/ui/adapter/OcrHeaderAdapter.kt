@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemOcrAllHeaderBinding
+import app.viewbinding.ItemOcrAllHeaderBinding
 import analytics.Analytics
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.FeatureGate
@@ -52,7 +52,7 @@ class OcrHeaderAdapter(
         holder.binding.ocr.setRoundedCornersDp(15f)
         // Only the ocr view opens the camera, not the whole header row.
         holder.binding.ocr.setOnClickListener {
-            Analytics.logEvent("tysb")
+            Analytics.onEvent("tysb")
             OcrCameraActivity.start(activity, "tysb")
         }
     }

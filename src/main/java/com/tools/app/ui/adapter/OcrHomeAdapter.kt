@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemRecogAllBinding
+import app.viewbinding.ItemRecogAllBinding
 import com.google.ar.core.ArCoreApk
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.checkArCoreAvailability2
+import com.tools.app.common.checkAvailability2
 import com.tools.app.common.setRoundedCornersDp
 import com.tools.app.entity.OcrHomeItem
 import com.tools.app.ui.ARActivity
@@ -68,7 +68,7 @@ class OcrHomeAdapter(private val activity: Activity) :
                 "MEASURE" -> {
                     // AR measuring opens only when ARCore reports SUPPORTED_INSTALLED. Any other
                     // availability shows a dialog with the device model.
-                    if (checkArCoreAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+                    if (checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                         ARActivity.start(activity)
                     } else {
                         DeviceInfoDialog(activity).show(Build.MODEL)

@@ -1,6 +1,6 @@
 package com.tools.app.ui.adapter
 
-import analytics.EventTracker
+import analytics.Analytics
 import android.annotation.SuppressLint
 import android.os.Build
 import android.view.LayoutInflater
@@ -10,15 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.ar.core.ArCoreApk
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.ArCoreChecker
+import com.tools.app.common.checkAvailability2
+import com.tools.app.common.runAfterPermission
 import com.tools.app.entity.OcrHomeItem
 import com.tools.app.ui.ARActivity
-import com.tools.app.ui.MainActivity
+import com.tools.app.ui.MainVActivity
 import com.tools.app.ui.OcrCameraActivity
-import databinding.ItemHomeMoreBinding
-import dialog.UnsupportedDeviceDialog
+import app.viewbinding.ItemHomeMoreBinding
+import dialog.DeviceInfoDialog
 
-class OcrMoreAdapter(val activity: MainActivity) :
+class OcrMoreAdapter(val activity: MainVActivity) :
     RecyclerView.Adapter<BaseViewHolderWithBinding<ItemHomeMoreBinding>>() {
     private val items: MutableList<OcrHomeItem> = ArrayList()
     private var pdfListener: PdfListener? = null
@@ -75,18 +76,18 @@ class OcrMoreAdapter(val activity: MainActivity) :
     private fun onItemClick(item: OcrHomeItem, adapter: OcrMoreAdapter) {
         // Every click is tracked before routing, including clicks that end in the dialog or in no
         // action.
-        EventTracker.track(item.type)
+        Analytics.onEvent(item.type)
         // Type matching is exact and case-sensitive; any unmatched type opens the OCR camera.
         if ("MEASURE" == item.type) {
             adapter.activity.runAfterPermission {
-                val availability = ArCoreChecker.checkAvailability()
+                val availability = checkAvailability2()
                 // Only SUPPORTED_INSTALLED opens the AR screen; every other availability,
                 // including supported but not yet installed, shows the unsupported-device dialog
                 // with the device model.
                 if (availability == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                     ARActivity.start(adapter.activity)
                 } else {
-                    val unsupportedDeviceDialog = UnsupportedDeviceDialog(adapter.activity)
+                    val unsupportedDeviceDialog = DeviceInfoDialog(adapter.activity)
                     val s = Build.MODEL
                     unsupportedDeviceDialog.show(s)
                 }

@@ -12,7 +12,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 
 import org.apache.commons.collections4.map.LinkedMap
 
-import com.tools.app.databinding.ItemOcrGeneralResultBinding
+import app.viewbinding.ItemOcrGeneralResultBinding
 
 /**
  * Each row is one key/value pair, looked up by index in the map's insertion order.

@@ -36,13 +36,15 @@ class PdfPageAdapter :
         val binding = holder.binding
         val list = pages[position]
         // A one-image page hides the second slot with INVISIBLE, which keeps its space in the
-        // layout.
+        // layout. A recycled holder may come with a hidden slot, so a filled slot is shown again.
         if (list.size >= 2) {
+            binding.image2.visibility = View.VISIBLE
             Glide.with(binding.image2).load(list[1]).into(binding.image2)
         } else {
             binding.image2.visibility = View.INVISIBLE
         }
         if (list.size >= 1) {
+            binding.image1.visibility = View.VISIBLE
             Glide.with(binding.image1).load(list[0]).into(binding.image1)
         } else {
             binding.image1.visibility = View.INVISIBLE

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutPicTransImageResultItemBinding
+import app.viewbinding.LayoutPicTransImageResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.loadImage
 
@@ -39,8 +39,8 @@ class PicTransImageResultAdapter(private val context: Context? = null) :
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>, position: Int) {
         // A holder that is not recyclable is never reused for another position, so a visibility
         // toggled by a tap cannot carry over to a different row.
-        holder.isRecyclable = false
-        val binding = holder.binding as LayoutPicTransImageResultItemBinding
+        holder.setIsRecyclable(false)
+        val binding = holder.binding
         binding.original.loadImage(originals[position])
         // translations is either empty or the same size as originals (see setData), so
         // translations[position] is in range whenever it is non-empty.

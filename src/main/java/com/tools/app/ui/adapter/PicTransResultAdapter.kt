@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import viewbinding.LayoutPicTransImageResultItemBinding
+import app.viewbinding.LayoutPicTransImageResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.loadImage
 
@@ -38,7 +38,7 @@ class PicTransResultAdapter(private val context: Context? = null) :
         // Holders are kept in holdersByPosition and selectedHolder, so they must not be reused for
         // another position or a stored holder would show other images.
         holder.setIsRecyclable(false)
-        val b = holder.viewBinding
+        val b = holder.binding
         b.original.loadImage(originalPaths[position])
         b.image.loadImage(translationPaths[position])
         b.root.setOnClickListener { onItemClick(b, it) }
@@ -75,7 +75,7 @@ class PicTransResultAdapter(private val context: Context? = null) :
      */
     fun toggleSelectedImage(): Boolean {
         val holder = selectedHolder ?: return false
-        return toggleImage(holder.viewBinding)
+        return toggleImage(holder.binding)
     }
 
     /**

@@ -36,7 +36,7 @@ class ReportEntryAdapter(
         // The analytics event and the camera start use the same tag. Keep them equal if either
         // changes.
         holder.binding.root.setOnClickListener {
-            Analytics.logEvent("tysb")
+            Analytics.onEvent("tysb")
             OcrCameraActivity.start(activity, "tysb")
         }
     }

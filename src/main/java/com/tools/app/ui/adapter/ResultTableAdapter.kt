@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemGeneralResultBinding
+import app.viewbinding.ItemGeneralResultBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 
 /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemScanModeBinding
+import app.viewbinding.ItemScanModeBinding
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.entity.ScanItem

@@ -10,7 +10,6 @@ import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hnmg.scanner.dog.R
-import com.tools.app.R as AppR
 import com.tools.app.common.AppDataHolder
 import com.tools.app.common.getLanguageName
 import com.tools.app.common.isSkinI
@@ -49,7 +48,7 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
         }
         binding.langRecyclerview.visibility = GONE
 
-        val typeArray = context.obtainStyledAttributes(attrs, AppR.styleable.TranslateTitleBar, defStyle, 0)
+        val typeArray = context.obtainStyledAttributes(attrs, R.styleable.TranslateTitleBar, defStyle, 0)
         // Index 0 is the first attribute of the styleable; it defaults to false.
         isDark = typeArray.getBoolean(0, false)
         typeArray.recycle()
@@ -148,9 +147,9 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
 
         // Skin II never dims the list, even on a dark bar.
         if (!isSkinII()) {
-            langAdapter.setDimmed(isDark)
+            langAdapter.dimmed = isDark
         } else {
-            langAdapter.setDimmed(false)
+            langAdapter.dimmed = false
         }
 
         binding.srcLangText.setOnClickListener {
@@ -164,11 +163,11 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
                 binding.srcLangText.isSelected = true
 
                 // Gives -1 when srcLang is not in the list.
-                langAdapter.selectedIndex = AppDataHolder.languages.indexOf(srcLang)
+                langAdapter.setSelectedIndex(AppDataHolder.languages.indexOf(srcLang))
                 langAdapter.setItems(AppDataHolder.languages)
                 // The listener is replaced on each open, so a pick updates whichever label opened
                 // the list.
-                langAdapter.setListener(object : LangAdapter.OnLangClickListener {
+                langAdapter.setOnLangClickListener(object : LangAdapter.OnLangClickListener {
                     override fun onLangSelected(lang: String) {
                         binding.langRecyclerview.visibility = View.GONE
                         setSrcLanguage(lang)
@@ -195,9 +194,9 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
                 // Needs at least one entry. Indices here are one less than in the full list, so
                 // full index 3 becomes 2.
                 val dstList: List<String> = list.subList(1, list.size)
-                langAdapter.selectedIndex = dstList.indexOf(dstLang)
+                langAdapter.setSelectedIndex(dstList.indexOf(dstLang))
                 langAdapter.setItems(dstList)
-                langAdapter.setListener(object : LangAdapter.OnLangClickListener {
+                langAdapter.setOnLangClickListener(object : LangAdapter.OnLangClickListener {
                     override fun onLangSelected(lang: String) {
                         binding.langRecyclerview.visibility = View.GONE
                         setDstLanguage(lang)

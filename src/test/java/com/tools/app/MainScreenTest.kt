@@ -1,0 +1,45 @@
+package com.tools.app
+
+import android.view.View
+import com.hnmg.scanner.dog.R
+import com.tools.app.ui.ImageRecogFragment
+import com.tools.app.ui.MainVActivity
+import com.tools.app.ui.MeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    @Test
+    fun tabsSwitchFragmentsAndBackTwiceLeaves() {
+        StubServer.start()
+        val main = Robolectric.buildActivity(MainVActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val tabs = main.findViewById<android.view.ViewGroup>(R.id.tab_layout)
+        assertEquals(4, tabs.childCount)
+        // a non-VIP user sees the VIP entry on the OCR tab
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.vip_title).visibility)
+
+        tabs.getChildAt(1).performClick()
+        val image = main.supportFragmentManager.findFragmentByTag("IMAGE")
+        assertTrue(image is ImageRecogFragment && image.isVisible)
+        assertFalse(main.supportFragmentManager.findFragmentByTag("OCR")!!.isVisible)
+
+        tabs.getChildAt(3).performClick()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("ME") is MeFragment)
+        assertTrue(tabs.getChildAt(3).isSelected)
+
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+}
