@@ -38,12 +38,12 @@ public final class TitleBarBinding implements ViewBinding {
   public final View titleBackground;
 
   @NonNull
-  public final ImageView back;
+  public final TextView back;
 
   @NonNull
   public final Group translateGroup;
 
-  private TitleBarBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView langRecyclerview, @NonNull TextView srcLangText, @NonNull TextView dstLangText, @NonNull ImageView switchIcon, @NonNull View line, @NonNull View titleBackground, @NonNull ImageView back, @NonNull Group translateGroup) {
+  private TitleBarBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView langRecyclerview, @NonNull TextView srcLangText, @NonNull TextView dstLangText, @NonNull ImageView switchIcon, @NonNull View line, @NonNull View titleBackground, @NonNull TextView back, @NonNull Group translateGroup) {
     this.rootView = rootView;
     this.langRecyclerview = langRecyclerview;
     this.srcLangText = srcLangText;
@@ -110,7 +110,7 @@ public final class TitleBarBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.back;
-      ImageView back = ViewBindings.findChildViewById(rootView, id);
+      TextView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }

@@ -39,10 +39,4 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) = Unit
     override fun onActivityStopped(activity: Activity) = Unit
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-
-    /**
-     * File paths and bitmaps of the captured images and saved documents.
-     */
-    object ImageFileHelper {
-    }
 }

@@ -3,8 +3,6 @@ package com.tools.app.factory
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -108,8 +106,7 @@ abstract class OcrModule(val tag: String, val context: Context) {
      * result ready; an exception counts as a failure.
      */
     protected fun launchRecognition(work: suspend () -> Boolean) {
-        val scope = (context as? LifecycleOwner)?.lifecycleScope ?: MainScope()
-        scope.launch {
+        MainScope().launch {
             val success = try {
                 withContext(Dispatchers.IO) { work() }
             } catch (e: Exception) {

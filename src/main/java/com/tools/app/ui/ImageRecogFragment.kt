@@ -1,5 +1,6 @@
 package com.tools.app.ui
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,7 +75,7 @@ class ImageRecogFragment : BaseFragment() {
         mBannerAdapter = BannerAdapter2(requireContext() as Activity)
         mImageRecogAdapter = ReportEntryAdapter(requireContext() as Activity)
         mMoreTitleAdapter = TitleAdapter(getString(R.string.image_recog_more_title), null)
-        mMoreAdapter = OcrMoreAdapter(requireContext() as MainVActivity)
+        mMoreAdapter = OcrMoreAdapter(requireContext() as FragmentActivity)
         // Adapter order fixes item positions, which FragmentSpanLookup sizes by index.
         mAdapter =
             ConcatAdapter(mBannerAdapter, mImageRecogAdapter, mMoreTitleAdapter, mMoreAdapter)

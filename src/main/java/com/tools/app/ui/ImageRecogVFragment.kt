@@ -1,5 +1,6 @@
 package com.tools.app.ui
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,7 +52,7 @@ class ImageRecogVFragment : BaseFragment() {
         // The adapters must exist before initView runs, since it reads these lateinit fields.
         mImageRecogAdapter = OcrEntryAdapter(requireContext() as Activity)
         mMoreTitleAdapter = PlaceholderAdapter()
-        mMoreAdapter = OcrMoreAdapter(requireContext() as MainVActivity)
+        mMoreAdapter = OcrMoreAdapter(requireContext() as FragmentActivity)
         // Adapter order fixes item positions, which VFragmentSpanLookup sizes by index; with no
         // banner adapter here, only positions 0 and 1 are full width.
         mAdapter =

@@ -44,7 +44,7 @@ class OcrFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val host = requireActivity() as MainVActivity
+        val host = requireActivity()
         mMoreAdapter = OcrMoreAdapter(host)
         mMoreAdapter.setItems(AppDataHolder.homeItems[0])
         mMoreAdapter.setPdfListener(object : OcrMoreAdapter.PdfListener {

@@ -1,5 +1,6 @@
 package com.tools.app.ui
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Bundle
@@ -147,7 +148,7 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
         binding.let {
             // RecyclerView setup
             it.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
-            mMoreAdapter = OcrMoreAdapter(requireContext() as MainVActivity)
+            mMoreAdapter = OcrMoreAdapter(requireContext() as FragmentActivity)
             mMoreAdapter.setItems(AppDataHolder.homeItems[tabIndex])
             it.recyclerView.addItemDecoration(SpacingItemDecoration(7.dpToPxInt()))
             it.recyclerView.adapter = mMoreAdapter

@@ -10,11 +10,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.baidu.ocr.sdk.OCR
+import org.robolectric.RuntimeEnvironment
 import com.hnmg.scanner.dog.R
 import com.tools.app.App
-import com.tools.app.OcrTokenListener
 import com.tools.app.base.AppSettings
 import com.tools.app.common.ImageFileHelper
 import com.tools.app.db.AppDatabase
@@ -41,7 +39,7 @@ import java.io.FileOutputStream
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecogTest {
-    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val app get() = RuntimeEnvironment.getApplication() as App
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
@@ -56,7 +54,8 @@ class RecogTest {
     fun token() {
         StubServer.start()
         AppSettings.setBaiduToken(null)
-        OCR.getInstance(app).initAccessToken(OcrTokenListener(), app)
+        AppSettings.isPrivacyAccepted = true
+        App.instance.initApp()
         waitUntil("token") { !AppSettings.getBaiduToken().isNullOrEmpty() }
     }
 

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.hnmg.scanner.dog.R
+import com.tools.app.App
+import com.tools.app.base.AppSettings
 import com.tools.app.common.EventKeys
 import com.tools.app.common.ImageFileHelper
 import com.tools.app.db.AppDatabase
@@ -23,17 +23,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import java.io.File
 
 /** The documents tab as a user drives it, over documents saved the way the result screens save them. */
 @RunWith(RobolectricTestRunner::class)
 class DocsFragmentTest {
-    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val context get() = RuntimeEnvironment.getApplication()
     private val dao get() = AppDatabase.getInstance().documentDao()
     private lateinit var root: File
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: MainVActivity
     private lateinit var fragment: DocumentFragment
 
     @Before
@@ -57,11 +59,15 @@ class DocsFragmentTest {
         return doc
     }
 
+    /** Skin I's main screen, DOC tab. */
     private fun show() {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fragment = DocumentFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        StubServer.start()
+        AppSettings.isPrivacyAccepted = true
+        App.instance.initApp()
+        activity = Robolectric.buildActivity(MainVActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tab_layout).findViewWithTag<View>("DOC").performClick()
         idle()
+        fragment = activity.supportFragmentManager.findFragmentByTag("DOC") as DocumentFragment
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -198,11 +204,13 @@ class DocsFragmentTest {
         assertEquals("content of receipt", dao.get(moved.path)!!.content)
         assertEquals(listOf("Tax"), names())
 
-        // into the folder and back out
+        // into the folder, and back (the main screen asks the tab first) out of it
         row("Tax").performClick()
         idle()
         assertEquals(listOf("receipt"), names())
-        assertTrue(fragment.handleBack())
+        activity.onBackPressed()
+        idle()
+        assertEquals(listOf("Tax"), names())
         assertFalse(fragment.handleBack())
     }
 

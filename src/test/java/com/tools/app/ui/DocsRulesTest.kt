@@ -1,6 +1,5 @@
 package com.tools.app.ui
 
-import androidx.test.core.app.ApplicationProvider
 import app.comparator.ModifiedSortComparator
 import app.comparator.NameSortComparator
 import app.comparator.ReverseSortComparator
@@ -25,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /** The orders of the sort sheet, FileNode's file/row bookkeeping and the adapters' list rules. */
@@ -35,7 +35,7 @@ class DocsRulesTest {
 
     @Before
     fun setUp() {
-        root = ImageFileHelper.getDocumentDir(ApplicationProvider.getApplicationContext())
+        root = ImageFileHelper.getDocumentDir(RuntimeEnvironment.getApplication())
         root.deleteRecursively()
         root.mkdirs()
         dao.deleteAll()

@@ -6,15 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
 import com.hnmg.scanner.dog.R
+import com.tools.app.App
+import com.tools.app.base.AppSettings
 import com.tools.app.common.initBaiduApi
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
 import com.tools.app.net.ApiResponse
 import com.tools.app.net.ApiResponse2
 import com.tools.app.net.DataResponse
+import com.tools.pay.PaySdk
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -36,11 +40,15 @@ import javax.imageio.ImageIO
 /** The image tab, photo and text translation and counting, as a user runs them against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class ImageJobsTest {
-    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         StubServer.start()
+        // the app as it runs once the privacy terms are accepted
+        AppSettings.isPrivacyAccepted = true
+        App.instance.initApp()
+        runBlocking { PaySdk.refreshVipState() }
         initBaiduApi("test-token")
         AppDatabase.getInstance().documentDao().deleteAll()
     }
@@ -110,7 +118,7 @@ class ImageJobsTest {
             assertTrue(shown.contains(context.getString(title)))
         }
         // a non-VIP user without tries left is sent to the VIP page, not to the camera
-        com.tools.app.base.AppSettings.ocrTryCount = 2
+        AppSettings.ocrTryCount = 2
         val animal = (0 until list.childCount).map { list.getChildAt(it) }
             .first { texts(it).contains(context.getString(R.string.title_image_animal)) }
         animal.performClick()
@@ -120,12 +128,18 @@ class ImageJobsTest {
     }
 
     @Test
-    fun recognitionEntryWithPictureShowsItsResult() {
-        val intent = Intent(context, CaptureResultActivity::class.java)
-            .putStringArrayListExtra("uri", arrayListOf(picture("plant", Color(40, 170, 60))))
-            .putExtra("type", "zwsb")
-        val activity = Robolectric.buildActivity(CaptureResultActivity::class.java, intent).setup().get()
-        waitFor("the classification") { texts(activity.window.decorView).any { it.contains("绿色植物") } }
+    fun recognitionEntriesWithPictureShowTheirResults() {
+        // a scored list (plant), a dish list with calories, and a single object's rows (currency)
+        for ((type, expected) in listOf("zwsb" to "绿色植物", "cpsb" to "大卡/100g", "hbsb" to "人民币")) {
+            val intent = Intent(context, CaptureResultActivity::class.java)
+                .putStringArrayListExtra("uri", arrayListOf(picture(type, Color(40, 170, 60))))
+                .putExtra("type", type)
+            val activity = Robolectric.buildActivity(CaptureResultActivity::class.java, intent).setup().get()
+            waitFor("the $type result") {
+                activity.findViewById<RecyclerView>(R.id.recycler_view)?.let { layout(it) }
+                texts(activity.window.decorView).any { it.contains(expected) }
+            }
+        }
     }
 
     @Test
@@ -178,7 +192,19 @@ class ImageJobsTest {
 
     @Test
     fun countTypeWithPictureShowsCountAndSavesIt() {
-        // the capture result of a counting type goes on to the counting result screen
+        // a VIP user picks a count type and gets that type's camera
+        val state = PaySdk.getVipStateFlow()
+        state.value = state.value!!.copy(vipStatus = 1)
+        val choose = Robolectric.buildActivity(ChooseCountTypeActivity::class.java).setup().get()
+        val types = choose.findViewById<RecyclerView>(R.id.recycler_view)
+        layout(types)
+        assertEquals(17, types.adapter!!.itemCount)
+        types.getChildAt(0).performClick()
+        val camera = shadowOf(choose).nextStartedActivity
+        assertEquals(OcrCameraActivity::class.java.name, camera.component!!.className)
+        assertEquals("js_gg", camera.getStringExtra("tag"))
+
+        // its capture result goes on to the counting result screen
         val intent = Intent(context, CaptureResultActivity::class.java)
             .putStringArrayListExtra("uri", arrayListOf(picture("pipes", Color.WHITE, discs = 3)))
             .putExtra("type", "js_gg")

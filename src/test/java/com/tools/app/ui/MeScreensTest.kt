@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.hnmg.scanner.dog.R
 import com.tools.app.App
 import com.tools.app.WebViewActivity
@@ -37,7 +37,7 @@ import stubserver.StubServer
 /** The Me tab, About, the web page screen, the message center and skin III's main screen, as a user drives them. */
 @RunWith(RobolectricTestRunner::class)
 class MeScreensTest {
-    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val app get() = RuntimeEnvironment.getApplication() as App
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.hnmg.scanner.dog.R
 import com.tools.app.App
 import com.tools.app.base.AppSettings
@@ -28,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
@@ -35,7 +35,7 @@ import java.io.File
 /** Skin I's OCR tab, its trial/VIP gate, the camera screens and the gallery pick, as a user drives them. */
 @RunWith(RobolectricTestRunner::class)
 class OcrTabTest {
-    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val app get() = RuntimeEnvironment.getApplication() as App
     private lateinit var picture: File
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -182,13 +182,20 @@ class OcrTabTest {
 
     @Test
     fun imagesToPdfPicksFromTheGalleryForAVipUser() {
+        // The main screen refreshes the VIP state from the pay server; the test sets "paid" after it.
         val state = PaySdk.getVipStateFlow()
-        state.value = state.value!!.copy(vipStatus = 1)
+        state.value = null
         val (main, rv) = ocrTab()
+        val until = System.currentTimeMillis() + 5000
+        while (state.value == null && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            idle()
+        }
+        state.value = state.value!!.copy(vipStatus = 1)
         val pdf = AppDataHolder.homeItems[0].indexOfFirst { it.type == "tp_pdf" }
         rv.getChildAt(2 + pdf).performClick()
         val pick = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        assertEquals(pick.intent.toString(), Intent.ACTION_GET_CONTENT, pick.intent.action)
         assertTrue(pick.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         idle()

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -29,7 +30,6 @@ import model.UserInfo
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
@@ -54,6 +55,8 @@ class ScanFlowTest {
     @Before
     fun setUp() {
         AppDatabase.getInstance().documentDao().deleteAll()
+        // The file provider keeps the roots it read; each test here has new app folders.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         VipRepository.vipState.value = UserInfo(userId = "scan-test")
     }
 
@@ -89,7 +92,7 @@ class ScanFlowTest {
     }
 
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component?.className)
+        assertEquals(intent.toString(), type.name, intent.component?.className)
         val activity = Robolectric.buildActivity(type, intent).setup().visible().get()
         idle()
         return activity
@@ -123,6 +126,7 @@ class ScanFlowTest {
         val camera = open(nextStarted(host), ScanCameraActivity::class.java)
         click(camera, R.id.gallery)
         val pick = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(camera).nextStartedActivity.action)
         val picked = ClipData.newRawUri("", Uri.fromFile(File(picture("front"))))
         picked.addItem(ClipData.Item(Uri.fromFile(File(picture("back")))))
         shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })

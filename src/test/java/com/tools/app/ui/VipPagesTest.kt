@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonParser
 import com.hnmg.scanner.dog.R
@@ -24,6 +24,7 @@ import com.tools.app.flowbus.subscribe
 import com.tools.pay.PaySdk
 import model.PkgConfig
 import model.UserInfo
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,9 +58,11 @@ class VipPagesTest {
         AppSettings.ocrTryCount = 0
         Data.setConfig(null)
         PaySdk.init(
-            ApplicationProvider.getApplicationContext(),
+            RuntimeEnvironment.getApplication(),
             PayConfig(false, DefaultPayMode, false, PayUiConfig({}, {}, { _, _ -> }))
         )
+        // The server's answer: a logged-in, non-VIP user.
+        runBlocking { PaySdk.refreshVipState() }
     }
 
     @After
@@ -86,7 +89,7 @@ class VipPagesTest {
     private fun messageOf(dialog: AlertDialog?) = dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun <T : Activity> open(page: Class<T>, tag: String = "me"): T {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), page).putExtra("report_tag", tag).putExtra("from", tag)
+        val intent = Intent(RuntimeEnvironment.getApplication(), page).putExtra("report_tag", tag).putExtra("from", tag)
         return Robolectric.buildActivity(page, intent).setup().get()
     }
 
@@ -98,7 +101,7 @@ class VipPagesTest {
     private fun listsSkusAndPaysOnlyAfterAgreement(page: Activity, listId: Int, payId: Int, inList: Boolean = false) {
         val list = page.findViewById<RecyclerView>(listId)
         waitUntil("${page.javaClass.simpleName} SKUs and config") {
-            (list.adapter?.itemCount ?: 0) > 0 && Data.getConfig() != null && PaySdk.isLoggedIn()
+            (list.adapter?.itemCount ?: 0) > 0 && Data.getConfig() != null
         }
         assertEquals(page.javaClass.simpleName, serverSkusPerChannel(), list.adapter!!.itemCount)
         list.measure(0, 0); list.layout(0, 0, 2000, 2000)
@@ -227,10 +230,9 @@ class VipPagesTest {
         assertFalse(FeatureGate.isTrialAvailable())
         AppSettings.forceToIbu = false
 
-        // Paid: set here by the test only (the pay server never does), after the server's own answer.
-        waitUntil("server state") { PaySdk.isLoggedIn() }
+        // Paid: set here by the test only (the pay server never does).
         PaySdk.getVipStateFlow().value = UserInfo(userId = "t", token = "t", vipStatus = 1)
         assertFalse(FeatureGate.isTrialAvailable())
-        assertFalse(FeatureGate.canTryTag(ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.trial_tag)))
+        assertFalse(FeatureGate.canTryTag(RuntimeEnvironment.getApplication().getString(R.string.trial_tag)))
     }
 }

@@ -14,12 +14,12 @@ import com.tools.app.common.checkAvailability2
 import com.tools.app.common.runAfterPermission
 import com.tools.app.entity.OcrHomeItem
 import com.tools.app.ui.ARActivity
-import com.tools.app.ui.MainVActivity
+import androidx.fragment.app.FragmentActivity
 import com.tools.app.ui.OcrCameraActivity
 import app.viewbinding.ItemHomeMoreBinding
 import dialog.DeviceInfoDialog
 
-class OcrMoreAdapter(val activity: MainVActivity) :
+class OcrMoreAdapter(val activity: FragmentActivity) :
     RecyclerView.Adapter<BaseViewHolderWithBinding<ItemHomeMoreBinding>>() {
     private val items: MutableList<OcrHomeItem> = ArrayList()
     private var pdfListener: PdfListener? = null
