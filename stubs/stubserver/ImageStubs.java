@@ -13,16 +13,14 @@ import com.sun.net.httpserver.HttpExchange;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -231,17 +229,9 @@ public final class ImageStubs {
     /** The picture's text through Debian's tesseract when it is installed, else "". */
     private static String readText(byte[] image) {
         try {
-            File in = File.createTempFile("pictrans", ".img");
-            try {
-                Files.write(in.toPath(), image);
-                Process p = new ProcessBuilder("tesseract", in.getPath(), "stdout").redirectErrorStream(false).start();
-                byte[] out = p.getInputStream().readAllBytes();
-                if (!p.waitFor(30, TimeUnit.SECONDS) || p.exitValue() != 0) return "";
-                return new String(out, StandardCharsets.UTF_8).trim().replaceAll("\n\\s*\n", "\n");
-            } finally {
-                in.delete();
-            }
-        } catch (IOException | InterruptedException e) {
+            List<String> lines = BaiduOcrStubs.tesseract(image);
+            return lines == null ? "" : String.join("\n", lines);
+        } catch (IOException e) {
             return "";
         }
     }
