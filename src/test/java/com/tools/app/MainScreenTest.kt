@@ -2,6 +2,7 @@ package com.tools.app
 
 import android.view.View
 import com.hnmg.scanner.dog.R
+import com.tools.app.base.AppSettings
 import com.tools.app.ui.ImageRecogFragment
 import com.tools.app.ui.MainVActivity
 import com.tools.app.ui.MeFragment
@@ -21,6 +22,9 @@ class MainScreenTest {
     @Test
     fun tabsSwitchFragmentsAndBackTwiceLeaves() {
         StubServer.start()
+        // the main screen comes after the privacy consent, which sets the SDKs up
+        AppSettings.isPrivacyAccepted = true
+        App.instance.initApp()
         val main = Robolectric.buildActivity(MainVActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val tabs = main.findViewById<android.view.ViewGroup>(R.id.tab_layout)
