@@ -27,10 +27,7 @@ class OcrFragment : BaseFragment() {
     private lateinit var mMoreAdapter: OcrMoreAdapter
 
     private val pickLauncher = registerPickForFragment { uris ->
-        val paths = ArrayList<String>()
-        for (uri in uris) {
-            ImageFileHelper.getFilePathFromUri(uri, requireContext())?.let { paths.add(it) }
-        }
+        val paths = uris.mapNotNullTo(ArrayList()) { ImageFileHelper.getFilePathFromUri(it, requireContext()) }
         if (paths.isNotEmpty()) {
             requireContext().openCaptureResult(paths, "tp_pdf")
         }

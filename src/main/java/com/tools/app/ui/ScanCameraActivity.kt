@@ -42,10 +42,7 @@ class ScanCameraActivity : BaseActivity() {
     private var flashMode = 0
 
     private val pickLauncher = registerPickForActivity { uris ->
-        val picked = ArrayList<String>()
-        for (uri in uris) {
-            ImageFileHelper.getFilePathFromUri(uri, this)?.let { picked.add(it) }
-        }
+        val picked = uris.mapNotNullTo(ArrayList()) { ImageFileHelper.getFilePathFromUri(it, this) }
         if (picked.isNotEmpty()) showResult(picked)
     }
 
