@@ -8,9 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    /** The status payV2 answers; only test code may set another (e.g. "9000" paid, "6001" cancelled). */
-    public static volatile String resultStatus = "4000";
-
     private final Activity activity;
 
     public PayTask(Activity activity) {
@@ -20,9 +17,8 @@ public class PayTask {
     /** Takes the order string and blocks like the real SDK until the (here: impossible) payment ends. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        String status = resultStatus;
-        result.put("resultStatus", status);
-        result.put("memo", "9000".equals(status) ? "" : "unpaid: no Alipay here for order " + orderInfo);
+        result.put("resultStatus", "4000");
+        result.put("memo", "unpaid: no Alipay here for order " + orderInfo);
         result.put("result", "");
         return result;
     }

@@ -1,5 +1,5 @@
 // Stand-in for PhotoView 2.x (com.github.chrisbanes.photoview), served only outside the registries
-// reached here. Only the members the app calls: it shows the image like an ImageView, remembers
+// reached here. Only the members the app calls: it shows the image like an ImageView, takes
 // whether zooming is allowed (no pinch gestures here) and reports the matrix the image is drawn with.
 package com.github.chrisbanes.photoview;
 
@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class PhotoView extends AppCompatImageView {
-    private boolean zoomable = true;
-
     public PhotoView(Context context) {
         this(context, null);
     }
@@ -21,11 +19,7 @@ public class PhotoView extends AppCompatImageView {
     }
 
     public void setZoomable(boolean zoomable) {
-        this.zoomable = zoomable;
-    }
-
-    public boolean isZoomable() {
-        return zoomable;
+        // no pinch gestures here
     }
 
     /** Copies the matrix that maps the bitmap onto this view into [matrix]. */

@@ -35,6 +35,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -54,7 +57,7 @@ class PaySdkTest {
         server = StubServer.start()
         System.setProperty("SCANNER_SERVER", server)
         System.clearProperty("PAY_SERVER_DATA")
-        PayTask.resultStatus = "4000"
+        ShadowPayTask.status = "4000"
         VipRepository.vipState.value = null
         PaySdk.init(
             RuntimeEnvironment.getApplication(),
@@ -66,7 +69,6 @@ class PaySdkTest {
     fun tearDown() {
         System.setProperty("SCANNER_SERVER", server)
         System.clearProperty("PAY_SERVER_DATA")
-        PayTask.resultStatus = "4000"
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
@@ -162,19 +164,20 @@ class PaySdkTest {
     }
 
     @Test
+    @Config(shadows = [ShadowPayTask::class], instrumentedPackages = ["com.alipay.sdk.app"])
     fun platformsFromManifestAndPayResultCodes() {
         assertEquals(setOf(0, 1), PayPlatforms.platforms.keys)
         val ctx = PaySdk.context
         val sku = Sku(id = 3, title = "年度会员", payChannel = 1, amount = 12800, payAmount = 12800)
 
         assertEquals(-1 to ctx.getString(R.string.pay_sdk_failed_to_pay), payAndWait(sku))
-        PayTask.resultStatus = "6001"
+        ShadowPayTask.status = "6001"
         assertEquals(-2 to ctx.getString(R.string.pay_sdk_failed_to_pay_user_cancel), payAndWait(sku))
         // No WeChat app here: the opensdk says so.
         assertEquals(-10 to ctx.getString(R.string.pay_sdk_failed_not_install, "微信"), payAndWait(sku.copy(id = 13, payChannel = 0)))
         assertEquals(-1 to ctx.getString(R.string.pay_sdk_not_support), payAndWait(sku.copy(payChannel = 5)))
         // An order the server does not know fails.
-        PayTask.resultStatus = "9000"
+        ShadowPayTask.status = "9000"
         assertEquals(-1 to ctx.getString(R.string.pay_sdk_failed_to_pay), payAndWait(sku.copy(id = 999)))
 
         // Paid (set by this test): VIP shows at once, then the server's state (non-VIP) wins.
@@ -242,5 +245,16 @@ class PaySdkTest {
         activity.onResp(PayResp().apply { errCode = -2 })
         assertEquals(listOf(203), flow.replayCache)
         assertTrue(activity.isFinishing)
+    }
+}
+
+/** Test-only Alipay answer: the stand-in always answers unpaid; this test sets cancelled (6001) or paid (9000). */
+@Implements(PayTask::class)
+class ShadowPayTask {
+    @Implementation
+    fun payV2(orderInfo: String, showLoading: Boolean): Map<String, String> = mapOf("resultStatus" to status)
+
+    companion object {
+        var status = "4000"
     }
 }

@@ -297,12 +297,6 @@ fun Fragment.registerPickForFragment(
     }
 }) { list: List<Uri>? -> (onResult ?: { }).invoke(list ?: ArrayList(0)) }
 
-/** The same gallery/file pick as registerPickForFragment, under the name some screens call. */
-fun Fragment.registerFilePickForFragment(
-    filter: String = "image/*",
-    onResult: ((List<Uri>) -> Unit)? = null
-) = registerPickForFragment(filter, onResult)
-
 fun share(context: Context, uris: ArrayList<Uri>, type: String, title: String = "分享") {
     val intent = Intent()
     intent.action = Intent.ACTION_SEND_MULTIPLE

@@ -129,6 +129,13 @@ class ImageToPdfResultActivity : BaseActivity() {
             val pdfDocument = PdfDocument()
             val pageCount = adapter.itemCount
             val listWidth = 2100
+            // All pages are drawn onto one tall PDF page, 2970 units high per adapter item; 3
+            // items give a 2100 x 8910 page.
+            val listHeight = 2970 * pageCount
+            val pageInfo = PdfDocument.PageInfo.Builder(listWidth, listHeight, 1).create()
+            val page = pdfDocument.startPage(pageInfo)
+            // Paired with the restore below so the scale applies only to this draw.
+            page.canvas.save()
             // UNSPECIFIED on both axes lets the list measure its full content rather than the
             // visible screen, so every item is laid out and drawn.
             binding.recyclerView.measure(
@@ -138,20 +145,16 @@ class ImageToPdfResultActivity : BaseActivity() {
             // Layout must follow measure so the children have positions before draw.
             binding.recyclerView.layout(0, 0, binding.recyclerView.measuredWidth, binding.recyclerView.measuredHeight)
 
-            // One A4 page (2100 x 2970 units) per adapter item: each page shows its slice of the
-            // list, scaled so the list width maps onto 2100 PDF units; a 1050 px list gives 2.0.
-            val itemHeight = binding.recyclerView.measuredHeight.toFloat() / pageCount.coerceAtLeast(1)
-            for (index in 0 until pageCount) {
-                val page = pdfDocument.startPage(PdfDocument.PageInfo.Builder(listWidth, 2970, index + 1).create())
-                // The guard avoids dividing by a zero width.
-                if (binding.recyclerView.measuredWidth > 0) {
-                    val scale = listWidth.toFloat() / binding.recyclerView.measuredWidth.toFloat()
-                    page.canvas.scale(scale, scale)
-                }
-                page.canvas.translate(0f, -index * itemHeight)
-                binding.recyclerView.draw(page.canvas)
-                pdfDocument.finishPage(page)
+            // The guard avoids dividing by a zero width. The scale maps the list width onto 2100
+            // PDF units; a 1050 px list gives 2.0.
+            if (binding.recyclerView.measuredWidth > 0) {
+                val scale = listWidth.toFloat() / binding.recyclerView.measuredWidth.toFloat()
+                page.canvas.scale(scale, scale)
             }
+
+            binding.recyclerView.draw(page.canvas)
+            page.canvas.restore()
+            pdfDocument.finishPage(page)
 
             val pdfFile = File(filePath)
             if (!pdfFile.exists()) {

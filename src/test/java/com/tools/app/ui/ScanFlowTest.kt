@@ -208,10 +208,10 @@ class ScanFlowTest {
 
         click(pdf, R.id.action_export_pdf)
         val title = pdf.findViewById<TextView>(R.id.doc_title).text.toString()
-        // one A4 page per preview page
+        // the pages are drawn one under the other onto one A4-wide sheet, 2970 units per page
         val (sizes, count) = pdfPages(File(ImageFileHelper.getPdfPath(pdf, title)))
-        assertEquals(listOf("2100 2970", "2100 2970"), sizes)
-        assertEquals(2, count)
+        assertEquals(listOf("2100 5940"), sizes)
+        assertEquals(1, count)
         nextStarted(pdf) // the share sheet
 
         click(pdf, R.id.action_images)

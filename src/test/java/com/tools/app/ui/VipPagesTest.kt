@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonParser
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.AppSettings
@@ -51,7 +50,6 @@ class VipPagesTest {
     @Before
     fun setUp() {
         System.setProperty("SCANNER_SERVER", StubServer.start())
-        PayTask.resultStatus = "4000"
         PaySdk.getVipStateFlow().value = null
         AppSettings.vipAutoCheck = false
         AppSettings.forceToIbu = false
