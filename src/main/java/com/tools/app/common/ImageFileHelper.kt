@@ -55,7 +55,6 @@ object ImageFileHelper {
 
     /** Copies a picked file (content or file Uri) into the cache and returns its path, or null. */
     fun getFilePathFromUri(uri: Uri, context: Context): String? {
-        if (uri.scheme == "file") return uri.path
         val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotBlank() } ?: "pick"
         val out = File(dir(context, "picked"), "${System.currentTimeMillis()}_$name")
         val input = context.contentResolver.openInputStream(uri) ?: return null

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.core.view.doOnNextLayout
 import app.viewbinding.ActivityCaptureResultBinding
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseActivity
@@ -44,7 +45,7 @@ class CaptureResultActivity : BaseActivity(), OcrModule.ResultListener {
             imgPath = JSONArray(images).toString()
         }
         when {
-            type == "tp_pdf" -> ImageToPdfResultActivity.start(this, doc)
+            type == "tp_pdf" || type == "pdf" -> ImageToPdfResultActivity.start(this, doc)
             type == "pzfy" -> openPicTranslateResult(doc, intent.getStringExtra("src") ?: "auto", intent.getStringExtra("dst") ?: "zh")
             CountFactory.isCountType(type) -> openScanCountResult(doc)
             else -> {
@@ -90,6 +91,9 @@ class CaptureResultActivity : BaseActivity(), OcrModule.ResultListener {
             return
         }
         setActionsEnabled(true)
+        // 编辑 only where the result shows a row to type into; the rows are laid out next.
+        binding.actionEdit.isEnabled = false
+        binding.resultContainer.doOnNextLayout { binding.actionEdit.isEnabled = findEditText(it) != null }
     }
 
     private fun showMessage(res: Int) {

@@ -132,7 +132,6 @@ class DocumentFragment : BaseFragment(), DocumentSelectListener, SortDialog.Sort
         search(keyword)
         binding.title.text = if (currentDir == rootDir) getString(R.string.docs_title) else currentDir.name
         binding.upButton.isVisible = currentDir != rootDir
-        binding.emptyView.isVisible = children.isEmpty()
     }
 
     private fun showAdapters() {
@@ -152,6 +151,7 @@ class DocumentFragment : BaseFragment(), DocumentSelectListener, SortDialog.Sort
         gridAdapter.filter(keyword)
         folderAdapter.filter(keyword)
         listAdapter.filter(keyword)
+        binding.emptyView.isVisible = binding.recyclerView.adapter?.itemCount == 0
     }
 
     private fun setSelectionMode(enabled: Boolean) {

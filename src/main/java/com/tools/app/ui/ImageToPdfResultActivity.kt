@@ -80,6 +80,8 @@ class ImageToPdfResultActivity : BaseActivity() {
             }
             imagePaths = id.imageArrayList()
             binding.docTitle.text = id.title
+            mModule.setWatermark(id.content)
+            adapter.setWaterMark(id.content)
             setupList()
         }
 

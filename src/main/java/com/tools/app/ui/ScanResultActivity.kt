@@ -233,7 +233,7 @@ class ScanResultActivity : BaseActivity() {
         // reads the sizes of the visible container.
         companion()
 
-        binding.docName.text = newDocumentName(System.currentTimeMillis())
+        binding.docName.text = document?.title ?: newDocumentName(System.currentTimeMillis())
         binding.docName.setOnClickListener {
             binding.actionRename.performClick()
         }

@@ -91,7 +91,11 @@ class OcrTabTest {
         assertEquals(type, intent.getStringExtra("type"))
         val paths = intent.getStringArrayListExtra("uri")!!
         assertEquals(sources.size, paths.size)
-        for (i in sources.indices) assertArrayEquals(sources[i].readBytes(), File(paths[i]).readBytes())
+        for (i in sources.indices) {
+            assertArrayEquals(sources[i].readBytes(), File(paths[i]).readBytes())
+            // a copy: saving the result moves it, the user's own picture stays
+            assertTrue(File(paths[i]) != sources[i])
+        }
     }
 
     @Test

@@ -198,6 +198,12 @@ class ScanFlowTest {
     @Test
     fun imagesBecomeAPdfWithOnePagePerTwoImages() {
         val paths = arrayListOf(picture("p1"), picture("p2"), picture("p3"))
+        // 拍照转PDF ("pdf") ends on the same screen
+        val photo = Robolectric.buildActivity(
+            CaptureResultActivity::class.java,
+            Intent(app, CaptureResultActivity::class.java).putExtra("uri", paths).putExtra("type", "pdf")
+        ).setup().get()
+        assertEquals(ImageToPdfResultActivity::class.java.name, nextStarted(photo).component?.className)
         val capture = Robolectric.buildActivity(
             CaptureResultActivity::class.java,
             Intent(app, CaptureResultActivity::class.java).putExtra("uri", paths).putExtra("type", "tp_pdf")
@@ -219,11 +225,21 @@ class ScanFlowTest {
         assertEquals("bgwd", images.getStringExtra("type"))
         assertEquals(paths, images.getStringArrayListExtra("uri"))
 
+        click(pdf, R.id.action_watermark)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_input).setText("copy only")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         click(pdf, R.id.action_save)
         val saved = nextStarted(pdf).getSerializableExtra("doc") as Document
         val doc = AppDatabase.getInstance().documentDao().get(saved.path)!!
         assertEquals("tp_pdf", doc.type)
         assertEquals(3, JSONArray(doc.imgPath).length())
+
+        // Reopened and saved again, the document keeps its watermark.
+        val reopened = open(Intent(app, ImageToPdfResultActivity::class.java).putExtra("doc", doc), ImageToPdfResultActivity::class.java)
+        click(reopened, R.id.action_save)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        idle()
+        assertEquals("copy only", AppDatabase.getInstance().documentDao().get(doc.path)!!.content)
     }
 
     @Test

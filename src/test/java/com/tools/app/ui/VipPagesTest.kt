@@ -145,6 +145,9 @@ class VipPagesTest {
         // The first (Alipay, preselected) SKU is the server's first.
         val first = page.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("连续包月", first.findViewById<TextView>(R.id.price1).text.toString())
+        // The button shows what the order charges (the monthly SKU's payAmount, 19.9), the agreement the renewal price.
+        assertTrue(page.findViewById<TextView>(R.id.pay_btn).text.endsWith("19.9"))
+        assertTrue(page.findViewById<TextView>(R.id.agree_text).text.contains(page.getString(R.string.vip_pay_post2, "19.9", "月")))
     }
 
     @Test
