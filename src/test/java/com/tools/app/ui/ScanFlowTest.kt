@@ -226,8 +226,9 @@ class ScanFlowTest {
         assertEquals(paths, images.getStringArrayListExtra("uri"))
 
         click(pdf, R.id.action_watermark)
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_input).setText("copy only")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        val input = ShadowDialog.getLatestDialog()
+        input.findViewById<EditText>(R.id.dialog_input).setText("copy only")
+        input.findViewById<View>(R.id.dialog_confirm).performClick()
         click(pdf, R.id.action_save)
         val saved = nextStarted(pdf).getSerializableExtra("doc") as Document
         val doc = AppDatabase.getInstance().documentDao().get(saved.path)!!
