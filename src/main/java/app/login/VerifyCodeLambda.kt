@@ -7,18 +7,19 @@ import com.jywell.phonelogin.data.OneKeyLoginRequestBean
 import com.jywell.phonelogin.page.fragment.PlVerifyInputFrag
 import h2.LoginApi
 import v3.LogUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Requests a verify code for phone. hideLoading runs after every branch unless something outside
- * the try throws.
+ * the try throws or the request is cancelled.
  */
 internal suspend fun VerifyCodeLambda(frag: PlVerifyInputFrag, phone: String) {
     frag.showLoading()
     val oneKeyLoginRequestBean = OneKeyLoginRequestBean()
     oneKeyLoginRequestBean.phoneNumber = phone
     LogUtil.log("PhoneLoginHelper", "get-verify:${oneKeyLoginRequestBean.phoneNumber}")
-    // A thrown exception and a null mRetrofit both give null, which falls to the network-error
-    // branch.
+    // A thrown exception other than cancellation and a null mRetrofit both give null, which falls
+    // to the network-error branch.
     val loginResultBean = try {
         PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
             ?.requestVerifyCode(
@@ -28,6 +29,9 @@ internal suspend fun VerifyCodeLambda(frag: PlVerifyInputFrag, phone: String) {
                 8,
                 oneKeyLoginRequestBean
             )
+    } catch (e: CancellationException) {
+        // The page was left: nothing more is shown on it.
+        throw e
     } catch (e: Exception) {
         null
     }

@@ -31,11 +31,11 @@ public class TimerBank {
   }
 
   /**
-   * Returns the summed elapsed time of all stops, not divided by hitCount.
+   * Returns the mean elapsed time of the timer's stops, or 0 before its first stop.
    */
   public float getAverage(int id) {
     if (id < count) {
-      return timers[id].getTotalElapsed();
+      return timers[id].hitCount == 0 ? 0F : (float) timers[id].getTotalElapsed() / timers[id].hitCount;
     }
     return 0F;
   }

@@ -197,12 +197,12 @@ class App: MultiDexApplication() {
 
         sdksInitialized = true
 
-        // Chains onto any existing handler: the previous handler runs first, then the stack trace
-        // is logged.
+        // Chains onto any existing handler: the stack trace is logged first, then the previous
+        // handler runs (it may end the process).
         val originalHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            originalHandler?.uncaughtException(t, e)
             Logger.e(e.stackTraceToString())
+            originalHandler?.uncaughtException(t, e)
         }
     }
 

@@ -16,11 +16,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 object Link {
-    internal var enabled: Boolean = false
-    internal var url: String = ""
-    var price: Int = 10
+    @Volatile internal var enabled: Boolean = false
+    @Volatile internal var url: String = ""
+    @Volatile var price: Int = 10
         internal set
-    var originalPrice: Int = 990
+    @Volatile var originalPrice: Int = 990
         internal set
 
     var dataKey = "data"
@@ -30,7 +30,7 @@ object Link {
      * Set only after a response body parses as JSON, so a failed or unreadable fetch leaves it
      * false and the next ensureConfig fetches again.
      */
-    internal var configLoaded = false
+    @Volatile internal var configLoaded = false
 
     val prefs: SharedPreferences by lazy {
         PaySdk.getContext().getSharedPreferences("link_sp", Context.MODE_PRIVATE)

@@ -1,5 +1,6 @@
 package com.tools.app
 
+import android.content.Intent
 import android.view.View
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.AppSettings
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -45,5 +47,25 @@ class MainScreenTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aStartWithATabOpensItAndTheRestoredDocTabStillTakesBack() {
+        StubServer.start()
+        AppSettings.isPrivacyAccepted = true
+        App.instance.initApp()
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainVActivity::class.java, Intent(app, MainVActivity::class.java).putExtra("tab", "DOC")).setup()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("DOC")!!.isVisible)
+
+        // Re-created as on rotation: the manager restores the tab's fragment, which still gets back first.
+        val main = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.select_button).performClick()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.action_bar).visibility)
+        main.onBackPressed()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.action_bar).visibility)
+        assertFalse(main.isFinishing)
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -230,8 +231,13 @@ class PaySdkTest {
         val container = activity.findViewById<android.view.ViewGroup>(com.hnmg.scanner.dog.R.id.container)
         val web = container.getChildAt(0) as WebView
         assertEquals("https://pay.example/h5/sign?id=1", shadowOf(web).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://pay.example/h5/next")
         assertNull(result)
+        // Another site does not load beside the card bridge: the system opens it.
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://other.example/h5/next")
+        assertEquals("https://pay.example/h5/next", shadowOf(web).lastLoadedUrl)
+        assertEquals("http://other.example/h5/next", shadowOf(activity).nextStartedActivity.dataString)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://pay.example/h5/done?ok=1")
         assertEquals(true, result)
         assertTrue(activity.isFinishing)

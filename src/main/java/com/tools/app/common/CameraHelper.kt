@@ -77,7 +77,9 @@ class CameraHelper {
 
         cameraProvider?.let {
             // The context must be a LifecycleOwner, such as an activity, or this cast throws
-            // ClassCastException. The bound use cases follow that lifecycle.
+            // ClassCastException. The bound use cases follow that lifecycle. Those of an earlier
+            // start are unbound first, so a second start does not bind a new set on top of them.
+            it.unbindAll()
             camera = it.bindToLifecycle(
                 (context as LifecycleOwner),
                 cameraSelector,

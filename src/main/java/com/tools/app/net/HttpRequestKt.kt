@@ -33,8 +33,8 @@ private fun toStandInServer(chain: Interceptor.Chain): okhttp3.Response {
     return chain.proceed(chain.request().newBuilder().url(url).build())
 }
 /**
- * Keyed by baseUrl only and shared by getRetrofit and getRetrofitWithToken. The first build for a
- * URL fixes its client and interceptors for every later caller.
+ * Keyed by baseUrl for getRetrofit, whose first build for a URL fixes its client and interceptors
+ * for every later caller, and by baseUrl and token for getRetrofitWithToken.
  */
 private val apiCache = mutableMapOf<String, Retrofit>()
 
@@ -72,9 +72,8 @@ fun getRetrofit(baseUrl: String, otherUrl:String?=null, vararg interceptors: Int
     return retrofit!!
 }
 fun getRetrofitWithToken(baseUrl: String, tk: String):Retrofit{
-    // A URL already cached by getRetrofit is returned as is, and tk is then unused. The token is
-    // fixed when the URL is first built.
-    val retrofit=apiCache[baseUrl]?: run {
+    // Each token gets its own client, so a new token is sent from the next request on.
+    val retrofit=apiCache[baseUrl + tk]?: run {
         val logging = HttpLoggingInterceptor { logHttpMessage(it) }.apply { level = HttpLoggingInterceptor.Level.BODY }
         val result= Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(String::class.java, StringTypeAdapter())
             .registerTypeAdapter(BigDecimal::class.java, BigDecimalTypeAdapter())
@@ -87,7 +86,7 @@ fun getRetrofitWithToken(baseUrl: String, tk: String):Retrofit{
             .client(getOkHttpClient().newBuilder().addInterceptor(AuthInterceptor(tk)).
             build()).
             build()
-        apiCache[baseUrl]=result
+        apiCache[baseUrl + tk]=result
         result
     }!!
     return retrofit

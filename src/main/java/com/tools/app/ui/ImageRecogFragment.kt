@@ -48,7 +48,7 @@ class ImageRecogFragment : BaseFragment() {
 
             rvHotMore.adapter = mAdapter
 
-            (requireContext() as LifecycleOwner).lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 PaySdk.getVipStateFlow().collect {
                     // VIP users, or builds where the gate is not always enabled, get only banner
                     // entries 1 and 2; subList(1, 3) needs at least three entries.

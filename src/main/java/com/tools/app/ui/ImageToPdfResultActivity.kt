@@ -268,6 +268,11 @@ class ImageToPdfResultActivity : BaseActivity() {
                 savedDoc.content = mModule.content
                 savedDoc.size = totalSize
                 AppDatabase.getInstance().documentDao().insert(savedDoc)
+                // This screen now holds the saved document: saving again overwrites it, and the
+                // images are shared and drawn from where they were moved.
+                document = savedDoc
+                imagePaths = savedDoc.imageArrayList()
+                adapter.groupIntoPages(imagePaths)
 
                 Logger.log(savedDoc.toString())
                 postEvent(EventKeys.DOCUMENT_UPDATED)

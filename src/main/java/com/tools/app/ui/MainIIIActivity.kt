@@ -106,9 +106,12 @@ class MainIIIActivity : BaseActivity() {
 
         val intent = intent
         val targetTab = intent?.getStringExtra("tab")
-        // The permission and payment flow runs only on a launch that carries no tab extra.
+        // The permission and payment flow runs only on a launch that carries no tab extra; a
+        // launch with one opens on that tab.
         if (targetTab.isNullOrEmpty()) {
             checkPermission()
+        } else {
+            selectTab(targetTab)
         }
     }
 
@@ -239,14 +242,13 @@ class MainIIIActivity : BaseActivity() {
                 else -> throw IllegalArgumentException()
             }
             transaction.add(R.id.fragment_container, fragment, tag)
+        }
 
-            // These fields are set only when the fragment is created in this call. A fragment
-            // found by tag leaves them as they were.
-            if (tag == "DOC" && fragment is DocumentFragment) {
-                this.documentFragment = fragment
-            } else if (tag == "OCR" && fragment is OcrHomeSkinIIIFragment) {
-                this.ocrFragment = fragment
-            }
+        // Set for a fragment created in this call and for one the manager restored, found by tag.
+        if (tag == "DOC" && fragment is DocumentFragment) {
+            this.documentFragment = fragment
+        } else if (tag == "OCR" && fragment is OcrHomeSkinIIIFragment) {
+            this.ocrFragment = fragment
         }
 
         // This loop walks every fragment the manager holds, so fragments added elsewhere are

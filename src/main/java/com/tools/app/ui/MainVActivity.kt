@@ -144,8 +144,8 @@ class MainVActivity : BaseActivity() {
         binding.vipTitle.setOnClickListener { onVipClick(it) }
         lifecycleScope.launch {
             PaySdk.getVipStateFlow().collectLatest {
-                // The VIP entry is hidden for VIP users, on the ME tab, or when the gate is off.
-                binding.vipTitle.isVisible = if((it?.isVip == true) ||currentTab == "ME" || !FeatureGate.isAlwaysEnabled()) {
+                // The VIP entry is hidden for VIP users, on the DOC and ME tabs, or when the gate is off.
+                binding.vipTitle.isVisible = if((it?.isVip == true) ||currentTab == "ME" || currentTab == "DOC" || !FeatureGate.isAlwaysEnabled()) {
                     false
                 } else {
                     true
@@ -162,10 +162,12 @@ class MainVActivity : BaseActivity() {
         }
 
         // Permission and purchase checks run only when started without a "tab" extra (null or
-        // empty).
+        // empty); a start with one opens on that tab.
         val shouldCheck = intent?.getStringExtra("tab").isNullOrEmpty()
         if(shouldCheck) {
             checkPermission()
+        } else {
+            selectTab(intent.getStringExtra("tab")!!)
         }
     }
 
@@ -199,6 +201,9 @@ class MainVActivity : BaseActivity() {
             if (tag == "DOC") {
                 documentFragment =  newFragment as DocumentFragment
             }
+        } else if (tag == "DOC") {
+            // The manager restored it after the activity was re-created.
+            documentFragment = currentFragment as DocumentFragment
         }
 
         // Show the selected fragment and hide the others, capping their lifecycle state

@@ -224,11 +224,11 @@ class MeFragment : BaseFragment() {
     private fun unregisterAccount() {
         lifecycleScope.launch {
             PaySdk.checkAgreement()
+            // 清理本地数据
+            clearAccount(requireContext())
+            // 杀死进程
+            exitProcess(0)
         }
-        // 清理本地数据
-        clearAccount(requireContext())
-        // 杀死进程
-        exitProcess(0)
     }
 
 }

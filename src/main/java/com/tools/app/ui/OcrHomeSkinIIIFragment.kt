@@ -14,7 +14,8 @@ import com.tools.app.flowbus.subscribe
 
 class OcrHomeSkinIIIFragment : BaseFragment() {
     
-    private val skinFragment = OcrFragment()
+    // After the activity is re-created, the manager has restored the tagged fragments: they are reused.
+    private val skinFragment by lazy { childFragmentManager.findFragmentByTag("home") ?: OcrFragment() }
     private var moreItemsFragment: OcrSkinIIHomeItemsFragment? = null
     private var currentFragment: Fragment? = null
 
@@ -39,7 +40,8 @@ class OcrHomeSkinIIIFragment : BaseFragment() {
         subscribe(FlowTypes.TOGGLE_MORE_ITEMS) {
             if (currentFragment == skinFragment) {
                 // Created on first use, then reused.
-                if (moreItemsFragment == null) moreItemsFragment = OcrSkinIIHomeItemsFragment(2)
+                if (moreItemsFragment == null) moreItemsFragment =
+                    childFragmentManager.findFragmentByTag("second") as? OcrSkinIIHomeItemsFragment ?: OcrSkinIIHomeItemsFragment(2)
                 switchFragment(moreItemsFragment!!, "second")
             } else {
                 switchFragment(skinFragment, "home")

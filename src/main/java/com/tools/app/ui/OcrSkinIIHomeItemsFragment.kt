@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.exifinterface.media.ExifInterface
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.viewbinding.FragmentOcrItemsSkin2Binding
@@ -23,12 +24,24 @@ import com.tools.app.common.registerPickForFragment
 import com.tools.app.ui.adapter.OcrMoreAdapter
 import com.tools.app.utils.Logger
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Grid of home items for one tab: picked images are turned upright by EXIF and opened as a capture
  * result, and a picked PDF is compressed.
  */
-class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
+class OcrSkinIIHomeItemsFragment(tabIndex: Int) : BaseFragment() {
+    // The system re-creates a restored fragment through this constructor and hands back its arguments.
+    constructor() : this(0)
+
+    private val tabIndex: Int get() = requireArguments().getInt("tabIndex")
+
+    init {
+        arguments = Bundle().apply { putInt("tabIndex", tabIndex) }
+    }
+
     private lateinit var mMoreAdapter: OcrMoreAdapter
 
     private val binding by lazy {
@@ -50,7 +63,8 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
             if (paths.size > 12) break
         }
         if (paths.isNotEmpty()) {
-            handleCapturedImages(paths)
+            // Decoding, turning and saving large photos runs off the main thread.
+            lifecycleScope.launch(Dispatchers.IO) { handleCapturedImages(paths) }
         }
     }
 
@@ -71,11 +85,14 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
             Logger.log("pdf filesize:" + size)
             Logger.log("Start compressing pdf")
             val outUrl = ImageFileHelper.createOutputPath(requireActivity(), "")
-            val pdfCompressor = PdfCompressor()
-            pdfCompressor.compressPdf(paths[0], outUrl)
-            val size1 = ImageFileHelper.formatFileSize(File(outUrl))
-            Logger.log("pdf output filesize:" + size1)
-            Logger.log("End compressing pdf to $outUrl")
+            // Compressing a large file runs off the main thread.
+            lifecycleScope.launch(Dispatchers.IO) {
+                val pdfCompressor = PdfCompressor()
+                pdfCompressor.compressPdf(paths[0], outUrl)
+                val size1 = ImageFileHelper.formatFileSize(File(outUrl))
+                Logger.log("pdf output filesize:" + size1)
+                Logger.log("End compressing pdf to $outUrl")
+            }
         }
     }
 
@@ -83,7 +100,7 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
      * Produces one path per non-blank input, in the same order: either the input path or a rotated
      * copy.
      */
-    private fun handleCapturedImages(paths: ArrayList<String>) {
+    private suspend fun handleCapturedImages(paths: ArrayList<String>) {
         Logger.log("show:" + paths)
         val fixedPaths = mutableListOf<String>()
         for (path in paths) {
@@ -126,7 +143,7 @@ class OcrSkinIIHomeItemsFragment(private val tabIndex: Int) : BaseFragment() {
                 }
             }
         }
-        requireContext().openCaptureResult(ArrayList(fixedPaths), "tp_pdf")
+        withContext(Dispatchers.Main) { requireContext().openCaptureResult(ArrayList(fixedPaths), "tp_pdf") }
     }
 
     override fun onCreateView(

@@ -135,8 +135,8 @@ class ScanResultActivity : BaseActivity() {
 
     private fun companion() {
         val imageHelper = ImageFileHelper
-        // imagePaths must be non-null by this point, or !! throws.
-        val imageList = imagePaths!!.map { imageHelper.decodeBitmap(it) }.filterNotNull()
+        // A document whose row is gone has no images.
+        val imageList = imagePaths.orEmpty().map { imageHelper.decodeBitmap(it) }.filterNotNull()
 
         // Sizes the preview once the layout has been measured
         binding.portraitPreview.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -337,6 +337,11 @@ class ScanResultActivity : BaseActivity() {
                 document.content = Gson().toJson(scanItem)
                 document.size = fileSize
                 AppDatabase.getInstance().documentDao().insert(document)
+                // This screen now holds the saved document: saving again overwrites it, and the
+                // images are exported from where they were moved.
+                this.document = document
+                path = document.path
+                imagePaths = document.imageArrayList()
                 Logger.log(document.toString())
                 postEvent(EventKeys.DOCUMENT_UPDATED)
                 SavedResultActivity.start(this, document)

@@ -373,7 +373,7 @@ class VipActivity : BaseActivity() {
             payChannel = 7
             // updateChannelViews reads displayMode before it is recomputed below, so it sees the
             // previous fill's mode. On the first fill that mode is 0, so the main payment row is
-            // updated.
+            // updated, and initCouponStyle sets the coupon row's channels.
             updateChannelViews(false, false, false, true)
             PaySdk.showPayTip(false)
         } else if (FeatureGate.isAiScanAvailable() && MembershipChecker.isType5Enabled() && channel5Skus.isNotEmpty()) {
@@ -410,7 +410,8 @@ class VipActivity : BaseActivity() {
             false
         }
         displayMode = if (sameSku) 2 else 1
-        if (displayMode == 2) {
+        // The coupon row is inflated once; a later fill finds it in place.
+        if (displayMode == 2 && couponBinding == null) {
             initCouponStyle()
         }
         refreshSkuList()
@@ -734,6 +735,9 @@ class VipActivity : BaseActivity() {
     private fun initCouponStyle() {
         mBinding.recyclerView.visibility = View.GONE
         val couponLayoutBinding = CouponLayoutBinding.bind(mBinding.couponStub.inflate())
+        // This fill's updateChannelViews ran before the row existed: offer only the channels of its SKUs.
+        couponLayoutBinding.alipay.visibility = if (skuList.any { it.channel == 1 }) View.VISIBLE else View.GONE
+        couponLayoutBinding.wechat.visibility = if (skuList.any { it.channel == 0 }) View.VISIBLE else View.GONE
         couponLayoutBinding.alipay.setOnClickListener {
             selectChannel(1)
             refreshSkuList()

@@ -126,7 +126,8 @@ class VipIIIActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        pendingPaySuccessCallback = null
+        // A page re-created after a configuration change keeps the caller's callback.
+        if (isFinishing) pendingPaySuccessCallback = null
     }
 
     override fun isLightStatusBar(): Boolean = true
@@ -582,7 +583,8 @@ class VipIIIActivity : BaseActivity() {
         }
         // Mode 2 replaces the horizontal sku list with the coupon layout. Mode 1 keeps the list.
         mode = if (isTer2) 2 else 1
-        if (mode == 2) {
+        // The coupon row is inflated once; a later fill finds it in place.
+        if (mode == 2 && couponBinding == null) {
             initCouponStyle()
         }
 
@@ -592,6 +594,9 @@ class VipIIIActivity : BaseActivity() {
     private fun initCouponStyle() {
         binding.recyclerView.visibility = View.GONE
         couponBinding = CouponLayoutBinding.bind(binding.couponStub.inflate())
+        // This fill's updateCouponVisibility ran before the row existed: offer only the channels of its skus.
+        couponBinding?.alipay?.visibility = if (skuList.any { it.channel == 1 }) View.VISIBLE else View.GONE
+        couponBinding?.wechat?.visibility = if (skuList.any { it.channel == 0 }) View.VISIBLE else View.GONE
         couponBinding?.alipay?.setOnClickListener {
             selectTab(1)
             updateSkuList()

@@ -326,7 +326,8 @@ class VipSaomiaojunActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        setPendingCallback(null)
+        // A page re-created after a configuration change keeps the caller's callback.
+        if (isFinishing) setPendingCallback(null)
     }
 
     override fun onBackPressed() {

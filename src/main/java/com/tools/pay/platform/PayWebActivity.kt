@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebChromeClient
@@ -90,7 +91,7 @@ class PayWebActivity : AppCompatActivity() {
 
         webView?.settings?.let {
 
-            it.mixedContentMode = 0
+            it.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             it.javaScriptEnabled = true
             it.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
@@ -170,8 +171,12 @@ class PayWebActivity : AppCompatActivity() {
                 // Reaching the redirect URL means the payment flow is done
                 closeWithResult(true)
                 true
-            } else {
+            } else if (isPayOrigin(url)) {
                 view.loadUrl(url)
+                true
+            } else {
+                // Another site never loads beside the card bridge: the system opens it.
+                runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
                 true
             }
         }
@@ -182,12 +187,23 @@ class PayWebActivity : AppCompatActivity() {
                 // Reaching the redirect URL means the payment flow is done
                 closeWithResult(true)
                 true
-            } else {
+            } else if (isPayOrigin(url)) {
                 view.loadUrl(url)
+                true
+            } else {
+                // Another site never loads beside the card bridge: the system opens it.
+                runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
                 true
             }
         }
 
+    }
+
+    /** Whether [target] has the pay page's scheme, host and port. */
+    private fun isPayOrigin(target: String): Boolean {
+        val page = Uri.parse(url)
+        val next = Uri.parse(target)
+        return page.scheme == next.scheme && page.host == next.host && page.port == next.port
     }
 
     private inner class ChromeClient: WebChromeClient(){

@@ -12,9 +12,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PayBannerFragment(
-    private val index: Int,
+    index: Int,
     val listener:OnFinishListener?
 ):Fragment() {
+    // The system re-creates a restored fragment through this constructor and hands back its arguments.
+    constructor() : this(0, null)
+
+    private val index: Int get() = requireArguments().getInt("index")
+
+    init {
+        arguments = Bundle().apply { putInt("index", index) }
+    }
+
     interface OnFinishListener {
         fun onFinish()
     }

@@ -17,6 +17,8 @@ import com.tools.app.base.AppSettings
 import com.tools.app.common.ImageFileHelper
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
+import com.tools.app.net.getRetrofitWithToken
+import com.tools.app.ui.adapter.ResultTableAdapter
 import com.tools.app.ui.CaptureResultActivity
 import com.tools.app.ui.GeneralResultActivity
 import com.tools.app.ui.SavedResultActivity
@@ -170,6 +172,27 @@ class RecogTest {
         (first.findViewById<View>(R.id.value) as TextView).text = "6222 9999"
         activity.findViewById<View>(R.id.action_save).performClick()
         assertEquals("[\"卡号\",\"6222 9999\",\"银行\",\"CHINA BANK\"]", AppDatabase.getInstance().documentDao().get(doc.path)!!.content)
+    }
+
+    @Test
+    fun aTableRowReusedForAnotherKeepsEachRowsText() {
+        val table = ResultTableAdapter()
+        table.setRows(listOf("a", "b"))
+        val holder = table.onCreateViewHolder(android.widget.FrameLayout(app), 0)
+        table.onBindViewHolder(holder, 1)
+        table.onBindViewHolder(holder, 2)
+        holder.binding.content.setText("b2")
+        assertEquals(listOf("a", "b2"), table.getRows())
+    }
+
+    @Test
+    fun aNewTokenIsSentFromTheNextRequestOn() {
+        val baidu = "https://aip.baidubce.com/"
+        fun sent(token: String) = getRetrofitWithToken(baidu, token).callFactory()
+            .newCall(okhttp3.Request.Builder().url(baidu + "rest/2.0/ocr/v1/general_basic").build()).execute()
+            .use { it.request.url.queryParameter("access_token") }
+        assertEquals("old", sent("old"))
+        assertEquals("new", sent("new"))
     }
 
     @Test

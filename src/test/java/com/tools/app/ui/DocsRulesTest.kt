@@ -135,6 +135,15 @@ class DocsRulesTest {
         grid2.setData(listOf(a, b), emptyList(), null)
         assertEquals(2, grid2.itemCount)
 
+        // A grid cell reused for a folder or a file shows that item's own size and icon background.
+        grid2.setData(listOf(a), listOf(node("c.txt", size = 2048)), null)
+        val cell = grid2.onCreateViewHolder(android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        grid2.onBindViewHolder(cell, 1)
+        grid2.onBindViewHolder(cell, 0)
+        assertEquals("", cell.binding.sizeText.text.toString())
+        grid2.onBindViewHolder(cell, 1)
+        assertTrue((cell.binding.icon.background as android.graphics.drawable.ColorDrawable).color != android.graphics.Color.WHITE)
+
         val folders = DocumentFolderAdapter()
         folders.setItems(listOf(a, b), NameSortComparator())
         folders.filter("alp")

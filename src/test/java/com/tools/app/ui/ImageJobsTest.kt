@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import app.model.FoodItem
+import app.model.PlantInfo
 import com.google.gson.Gson
+import com.tools.app.ui.adapter.DishResultAdapter
+import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.hnmg.scanner.dog.R
 import com.tools.app.App
 import com.tools.app.base.AppSettings
@@ -140,6 +144,26 @@ class ImageJobsTest {
                 texts(activity.window.decorView).any { it.contains(expected) }
             }
         }
+    }
+
+    @Test
+    fun resultRowsReusedForAnItemShowTheItemsViews() {
+        val parent = android.widget.FrameLayout(context)
+        val plants = GeneralResultAdapter()
+        plants.setItems(Gson().fromJson("""[{"name":"a","score":0.9},{"name":"b","score":0.1}]""", Array<PlantInfo>::class.java).toList())
+        val plant = plants.onCreateViewHolder(parent, 0)
+        plants.onBindViewHolder(plant, plants.itemCount - 1) // the description row
+        plants.onBindViewHolder(plant, 1)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
+            with(plant.binding) { listOf(name, stage, value, desc).map { it.visibility } })
+
+        val dishes = DishResultAdapter()
+        dishes.setItems(Gson().fromJson("""[{"name":"a","probability":0.9,"calorie":90}]""", Array<FoodItem>::class.java).toList())
+        val dish = dishes.onCreateViewHolder(parent, 0)
+        dishes.onBindViewHolder(dish, dishes.itemCount - 1)
+        dishes.onBindViewHolder(dish, 1)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
+            with(dish.binding) { listOf(name, value, calorie, desc).map { it.visibility } })
     }
 
     @Test

@@ -89,7 +89,7 @@ class MeScreensTest {
         assertEquals("nothing is cleared before the user confirms", 1, AppSettings.ocrTryCount)
 
         val exited = exitRequestedDuring { dialog.findViewById<View>(R.id.dialog_confirm).performClick() }
-        assertTrue("the app quits after clearing", exited)
+        assertTrue("the app quits after clearing, once the server has answered", exited)
         assertEquals(0, AppSettings.ocrTryCount)
         assertEquals(null, dao.get("/docs/a.txt"))
         assertTrue(main.isFinishing)
@@ -166,6 +166,10 @@ class MeScreensTest {
         layer.performClick()
         idle()
         assertEquals(View.GONE, layer.visibility)
+
+        // A start that asks for the DOC tab opens on it.
+        val onDoc = Robolectric.buildActivity(MainIIIActivity::class.java, Intent(app, MainIIIActivity::class.java).putExtra("tab", "DOC")).setup().get()
+        assertTrue(onDoc.supportFragmentManager.findFragmentByTag("DOC")!!.isVisible)
     }
 
     private fun rows(activity: MessageCenterActivity): List<View> {
@@ -178,20 +182,25 @@ class MeScreensTest {
 
     private class ExitCalled : SecurityException()
 
-    /** Runs [block] with System.exit turned into an exception; true when the code asked to quit. */
+    /** Runs [block] with System.exit turned into an exception; true when the code asked to quit after [block] returned. */
     @Suppress("DEPRECATION")
     private fun exitRequestedDuring(block: () -> Unit): Boolean {
         val previous = System.getSecurityManager()
+        var exited = false
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: java.security.Permission) {}
             override fun checkPermission(perm: java.security.Permission, context: Any?) {}
-            override fun checkExit(status: Int) = throw ExitCalled()
+            override fun checkExit(status: Int) { exited = true; throw ExitCalled() }
         })
+        var returned = false
         return try {
             block()
-            false
+            returned = true
+            // The quit comes after a server call.
+            repeat(250) { if (!exited) { idle(); Thread.sleep(20) } }
+            exited
         } catch (e: ExitCalled) {
-            true
+            returned
         } finally {
             System.setSecurityManager(previous)
         }

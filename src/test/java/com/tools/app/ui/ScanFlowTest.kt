@@ -132,6 +132,8 @@ class ScanFlowTest {
         shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
 
         val edit = open(nextStarted(camera), ScanEditActivity::class.java)
+        // The pictures are read and their edges found off the main thread while the scanning layer shows.
+        repeat(200) { if (edit.findViewById<View>(R.id.scaning).visibility != View.GONE) { idle(); Thread.sleep(20) } }
         val pager = edit.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.image_pager)
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals("1/2", edit.findViewById<TextView>(R.id.multi_image_stage).text.toString())
@@ -175,6 +177,16 @@ class ScanFlowTest {
         assertTrue(File(doc.path).exists())
         assertEquals(2, doc.imageArrayList().count { File(it).exists() })
         assertEquals("copy only", org.json.JSONObject(doc.content).getString("watermark"))
+
+        // Saving again overwrites that document, whose images stay where they were moved.
+        click(result, R.id.action_save)
+        assertEquals(result.getString(R.string.override_tips), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_message).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        assertEquals(2, AppDatabase.getInstance().documentDao().get(doc.path)!!.imageArrayList().count { File(it).exists() })
+
+        // With its record gone, the saved scan still opens.
+        AppDatabase.getInstance().documentDao().deleteAll()
+        open(Intent(app, ScanResultActivity::class.java).putExtra("path", doc.path), ScanResultActivity::class.java)
     }
 
     @Test
@@ -234,6 +246,11 @@ class ScanFlowTest {
         val doc = AppDatabase.getInstance().documentDao().get(saved.path)!!
         assertEquals("tp_pdf", doc.type)
         assertEquals(3, JSONArray(doc.imgPath).length())
+        // Saving again overwrites it, and the images are shared from where they were moved.
+        click(pdf, R.id.action_save)
+        assertEquals(pdf.getString(R.string.override_tips), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_message).text.toString())
+        click(pdf, R.id.action_images)
+        assertEquals(doc.imageArrayList(), nextStarted(pdf).getStringArrayListExtra("uri"))
 
         // Reopened and saved again, the document keeps its watermark.
         val reopened = open(Intent(app, ImageToPdfResultActivity::class.java).putExtra("doc", doc), ImageToPdfResultActivity::class.java)

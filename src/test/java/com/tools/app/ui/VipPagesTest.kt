@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.AppSettings
@@ -20,7 +21,9 @@ import com.tools.app.common.FlowKey
 import com.tools.app.common.WelcomeEvent
 import com.tools.app.common.gson
 import com.tools.app.flowbus.subscribe
+import com.tools.app.repository.SkuRepository
 import com.tools.pay.PaySdk
+import com.tools.pay.ui.PayBannerFragment
 import model.PkgConfig
 import model.UserInfo
 import kotlinx.coroutines.runBlocking
@@ -123,7 +126,10 @@ class VipPagesTest {
         assertEquals(VipActivity::class.java.name, intent.component!!.className)
         assertEquals("start", intent.getStringExtra("report_tag"))
 
-        val page = Robolectric.buildActivity(VipActivity::class.java, intent).setup().get()
+        // Re-created as on rotation, the page gets its banners back.
+        val page = Robolectric.buildActivity(VipActivity::class.java, intent).setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.supportFragmentManager.fragments.any { it is PayBannerFragment })
         page.findViewById<View>(R.id.close).performClick()
         assertTrue(page.isFinishing)
         assertEquals(MainVActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
@@ -148,6 +154,38 @@ class VipPagesTest {
         // The button shows what the order charges (the monthly SKU's payAmount, 19.9), the agreement the renewal price.
         assertTrue(page.findViewById<TextView>(R.id.pay_btn).text.endsWith("19.9"))
         assertTrue(page.findViewById<TextView>(R.id.agree_text).text.contains(page.getString(R.string.vip_pay_post2, "19.9", "月")))
+    }
+
+    @Test
+    fun twoSkusOfOnePeriodShowTheCouponRowWithTheirChannelOnly() {
+        // Two monthly SKUs, on WeChat alone.
+        val data = JsonParser.parseString(File("stubs/stubserver/pay-server.json").readText()).asJsonObject
+        val weChat = data.getAsJsonArray("skus").filter { it.asJsonObject.get("payChannel").asInt == 0 }.take(2)
+        weChat[1].asJsonObject.addProperty("periodUnit", 2)
+        data.add("skus", JsonArray().apply { weChat.forEach { add(it) } })
+        val file = File.createTempFile("pay-server", ".json").apply { writeText(data.toString()) }
+        System.setProperty("PAY_SERVER_DATA", file.path)
+        // An exception in the page's coroutines would end the app.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            for (type in listOf(VipActivity::class.java, VipIIIActivity::class.java)) {
+                // The second time the SKUs are already loaded, and the page fills twice.
+                repeat(2) {
+                    val page = open(type)
+                    waitUntil("${type.simpleName} coupon row") { page.findViewById<View>(R.id.countdown) != null }
+                    val coupon = page.findViewById<View>(R.id.countdown).parent.parent as View
+                    assertEquals(View.GONE, coupon.findViewById<View>(R.id.alipay).visibility)
+                    assertEquals(View.VISIBLE, coupon.findViewById<View>(R.id.wechat).visibility)
+                }
+            }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            System.clearProperty("PAY_SERVER_DATA")
+            SkuRepository.getInstance().skus.value = emptyList()
+        }
     }
 
     @Test

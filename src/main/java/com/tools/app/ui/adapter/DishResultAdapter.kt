@@ -37,6 +37,11 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
         position: Int
     ) {
         val binding = holder.binding
+        // A recycled description row comes back with these hidden and its description shown.
+        binding.name.visibility = View.VISIBLE
+        binding.calorie.visibility = View.VISIBLE
+        binding.value.visibility = View.VISIBLE
+        binding.desc.visibility = View.GONE
         // Header texts are set only here. Item rows overwrite the same three views.
         if (position == 0) {
             binding.name.text = "名称"
@@ -55,7 +60,7 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
                 binding.calorie.visibility = View.GONE
                 binding.value.visibility = View.GONE
                 binding.desc.visibility = View.VISIBLE
-                binding.desc.text = "\n" + items[0].baikeInfo?.description
+                binding.desc.text = "\n" + (items[0].baikeInfo?.description ?: "")
             }
         }
     }

@@ -114,7 +114,9 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
         val item = visibleItems[position]
         val b = holder.binding
         b.name.text = item.file.name
-        // A cover is loaded only for non-directories that have a document.
+        // A cover is loaded only for non-directories that have a document; the cover a recycled
+        // cell showed is cleared first.
+        Glide.with(b.cover).clear(b.cover)
         if (!item.file.isDirectory) {
             val document = item.document
             if (document != null) {

@@ -90,12 +90,17 @@ class DocumentGridAdapter2 :
             if (!isSkinIII())
                 binding.icon.setBackgroundColor(Color.WHITE)
             binding.checkBox.setImageResource(R.drawable.ic_folder_grid_more)
+            // A recycled file cell comes back with its size.
+            binding.sizeText.text = ""
             if (selectionMode) {
                 binding.icon.setImageResource(R.drawable.ic_folder_disabled)
             } else {
                 binding.icon.setImageResource(R.drawable.ic_folder)
             }
         } else {
+            // A recycled folder cell comes back white and with the folder icon.
+            binding.icon.setBackgroundColor(Color.parseColor("#EEF3FF"))
+            binding.icon.setImageResource(R.drawable.docs_ic_file)
             item.document?.apply {
 
                 binding.sizeText.text = size.formatFileSize()

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.hnmg.scanner.dog.R
 import app.model.FileNode
 import app.viewbinding.ItemDocumentFileBinding
 import listener.DocumentSelectListener
@@ -72,6 +73,10 @@ class DocumentListAdapter :
 
         binding.dateText.text = item.file.lastModified().formatDateTime()
 
+        // A recycled row comes back with its size and cover.
+        binding.sizeText.text = ""
+        Glide.with(binding.icon).clear(binding.icon)
+        binding.icon.setImageResource(R.drawable.docs_ic_file)
         item.document?.apply {
             binding.sizeText.text = size.formatFileSize()
 

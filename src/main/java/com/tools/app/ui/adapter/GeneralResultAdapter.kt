@@ -56,6 +56,11 @@ class GeneralResultAdapter :
                 // Score is scaled to a 0–100 progress value and truncated, e.g. 0.8765 gives 87.
                 binding.stage.progress = (100 * item.score).toInt()
                 binding.value.setText(String.format("%.3f", item.score))
+                // A recycled header or description row comes back with these hidden or shown.
+                binding.name.visibility = View.VISIBLE
+                binding.stage.visibility = View.VISIBLE
+                binding.value.visibility = View.VISIBLE
+                binding.desc.visibility = View.GONE
                 binding.headerName.visibility = View.GONE
                 binding.headerValue.visibility = View.GONE
             } else {
@@ -66,7 +71,7 @@ class GeneralResultAdapter :
                 binding.headerName.visibility = View.GONE
                 binding.headerValue.visibility = View.GONE
                 // Only reached when items is non-empty (see getItemCount), so items[0] exists.
-                binding.desc.text = "\n" + items[0].baikeInfo?.description
+                binding.desc.text = "\n" + (items[0].baikeInfo?.description ?: "")
             }
         }
     }

@@ -19,6 +19,7 @@ import com.tools.app.utils.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import me.pqpo.smartcropperlib.SmartCropper
 import app.viewbinding.LayoutImageEditBinding
 
@@ -62,14 +63,15 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
         (context as LifecycleOwner).lifecycleScope.launch {
             paths.forEach {
                 Logger.d("prepare:$it")
-                val bitmap = ImageFileHelper.decodeBitmap(it)
+                // Decoding and edge scanning run off the main thread; the lists change on it.
+                val bitmap = withContext(Dispatchers.IO) { ImageFileHelper.decodeBitmap(it) }
                 if (bitmap != null) {
                     bitmaps.add(bitmap)
                     isCrop.add(crop)
                     // Edge detection runs only when a prepared listener was given. Otherwise the
                     // points stay null and export keeps the whole image.
                     if (readyListener != null) {
-                        val points = SmartCropper.scan(bitmap)
+                        val points = withContext(Dispatchers.IO) { SmartCropper.scan(bitmap) }
                         cropPoints.add(points)
                     } else {
                         cropPoints.add(null)

@@ -26,7 +26,7 @@ class OcrHomeAdapter(private val activity: Activity) :
         fun onPdfSelected()
     }
 
-    private var listener: OnPdfClickListener? = null
+    var listener: OnPdfClickListener? = null
 
     private val items = mutableListOf<OcrHomeItem>()
     override fun onCreateViewHolder(

@@ -58,6 +58,9 @@ class ResultTableAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemGe
         } else {
             holder.binding.headerContent.visibility = View.INVISIBLE
             holder.binding.content.visibility = View.VISIBLE
+            // The watcher of the row this view held before is removed first, so setting the text
+            // changes no other row.
+            (holder.binding.content.tag as? TextWatcher)?.let { holder.binding.content.removeTextChangedListener(it) }
             holder.binding.content.text = content
             // Captured at bind time, so the watcher writes to the row this view held when bound.
             val pos = position - 1
@@ -72,7 +75,7 @@ class ResultTableAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemGe
                     val newText = p0.toString()
                     rows[pos] = newText
                 }
-            })
+            }.also { holder.binding.content.tag = it })
         }
     }
 }
