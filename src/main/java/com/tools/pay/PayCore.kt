@@ -40,7 +40,7 @@ object PayCore {
     //返回 200 成功 202 失败 203 取消 204 未安装应用
     suspend fun pay(
         activity: FragmentActivity,
-        payOrderId: String,
+        skuId: String,
         payChannel: Int,
         isTrial: Boolean,
         isSub: Boolean,
@@ -48,7 +48,7 @@ object PayCore {
         // Stays 202 if the activity's scope is cancelled before the order request finishes.
         var result = 202
         activity.lifecycleScope.launch {
-            val payOrder = OrderApi.requestPayOrder(payOrderId, payChannel, isTrial, isSub)
+            val payOrder = OrderApi.requestPayOrder(skuId, payChannel, isTrial, isSub)
             if (payOrder == null)
                 result = 202 //失败
             else {
@@ -101,12 +101,12 @@ object PayCore {
     //支付结果
     internal var payResultFlow: MutableSharedFlow<Int>? = null
 
-    fun onWxResp(baseReq: BaseResp) {
+    fun onWxResp(resp: BaseResp) {
 
-        if (baseReq.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
+        if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // If no payment is pending the flow is null and the response is dropped.
             payResultFlow?.tryEmit(
-                when (baseReq.errCode) {
+                when (resp.errCode) {
                     -2 -> {//取消支付
                         203
                     }
@@ -192,7 +192,7 @@ object PayCore {
             activity.lifecycleScope.launchWhenResumed {
                 payResultFlow?.emit(202)
             }
-        } catch (e2: Exception) {
+        } catch (e: Exception) {
             payResultFlow?.tryEmit(202)
         }
     }

@@ -50,8 +50,8 @@ object Request {
 /** Orders and the user's data on the pay server. */
 object OrderApi {
     /** Creates the server's order for SKU [payOrderId] on [payChannel]; null when none was made. */
-    suspend fun requestPayOrder(payOrderId: String, payChannel: Int, isTrial: Boolean, isSub: Boolean): PayOrder? {
-        val body = mapOf("skuId" to payOrderId, "payChannel" to payChannel, "isTrial" to isTrial, "isSub" to isSub)
+    suspend fun requestPayOrder(skuId: String, payChannel: Int, isTrial: Boolean, isSub: Boolean): PayOrder? {
+        val body = mapOf("skuId" to skuId, "payChannel" to payChannel, "isTrial" to isTrial, "isSub" to isSub)
         val request = okhttp3.Request.Builder().url("${Request.baseUrl}/api/v1/order/create")
             .post(body.toJsonRequestBody()).build()
         return callApi<PayOrder>(request)?.data

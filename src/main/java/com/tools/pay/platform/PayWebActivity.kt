@@ -69,9 +69,9 @@ class PayWebActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.WHITE
 
-        // 0x2000: light status bar, so the icons are drawn dark
+        // Light status bar, so the icons are drawn dark
         window.decorView.systemUiVisibility =
-            window.decorView.systemUiVisibility or 0x2000
+            window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         setContentView(R.layout.pay_sdk_web)
 
@@ -85,7 +85,7 @@ class PayWebActivity : AppCompatActivity() {
 
         webView = WebView(this).also {
             findViewById<FrameLayout>(R.id.container)
-                .addView(it, FrameLayout.LayoutParams(-1, -1))
+                .addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         webView?.setBackgroundColor(Color.WHITE)
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Wraps flow as an (Int) -> Unit callback, passing each value through unchanged.
  */
-internal class PayCoreSelectPayChannel2(private val flow: MutableSharedFlow<Int>) : (Int) -> Unit {
+internal class PayChannelCallback(private val flow: MutableSharedFlow<Int>) : (Int) -> Unit {
     private fun sendValue(value: Int) {
         flow.tryEmit(value)
     }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-suspend fun selectPayChannel3(flow: MutableSharedFlow<Int>, result: Ref.IntRef, scope: CoroutineScope) {
+suspend fun collectPayChannel(flow: MutableSharedFlow<Int>, result: Ref.IntRef, scope: CoroutineScope) {
     // With collectLatest, a newer value cancels a handler still running for an older one.
     flow.collectLatest { value ->
-        invokeTyped(value, result, scope)
+        storeAndCancel(value, result, scope)
         Unit
     }
 }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.cancel
 
 suspend fun payStraight(
     scope: CoroutineScope,
-    orderNum: String,
+    skuId: String,
     channel: Int,
-    isManager: Boolean,
-    isShow: Boolean,
+    isTrial: Boolean,
+    isSub: Boolean,
     result: Ref.IntRef,
     activity: FragmentActivity
 ) {
-    val order = OrderApi.requestPayOrder(orderNum, channel, isManager, isShow)
+    val order = OrderApi.requestPayOrder(skuId, channel, isTrial, isSub)
     // 201 when no order could be created, otherwise the result of the payment call
     result.element = if (order == null) {
         201

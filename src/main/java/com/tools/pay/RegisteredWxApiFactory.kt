@@ -3,10 +3,10 @@ package com.tools.pay
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-internal class PayCoreWxApi2 private constructor() : () -> IWXAPI {
+internal class RegisteredWxApiFactory private constructor() : () -> IWXAPI {
 
     companion object {
-        val instance = PayCoreWxApi2()
+        val instance = RegisteredWxApiFactory()
     }
 
     override fun invoke(): IWXAPI {
