@@ -12,7 +12,7 @@ import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseActivity
 
 /**
- * The web page screen the agreement, privacy and feedback helpers in CommonKt open: a title bar
+ * The web page screen the agreement, privacy and feedback helpers in Common.kt open: a title bar
  * with back, and the page at the given address.
  */
 class WebViewActivity : BaseActivity() {
