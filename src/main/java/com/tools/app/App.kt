@@ -160,8 +160,8 @@ class App: MultiDexApplication() {
                         when (url) {
                             "user_agreement" -> openTerms(this)
                             "privacy" -> openPrivacy(this)
-                            "PaySdk.PAGE_VIP_SUBSCRIBE" -> openRenewalAgreement(this)
-                            "PaySdk.PAGE_VIP_TERMS" -> openVipAgreement(this)
+                            PaySdk.PAGE_VIP_SUBSCRIBE -> openRenewalAgreement(this)
+                            PaySdk.PAGE_VIP_TERMS -> openVipAgreement(this)
                         }
                     },
                     navigateHome = { activity, record ->

@@ -8,6 +8,7 @@ import com.tools.app.common.openPrivacy
 import com.tools.app.common.openRenewalAgreement
 import com.tools.app.common.openTerms
 import com.tools.app.common.openVipAgreement
+import com.tools.pay.PaySdk
 
 /** A link drawn in [color] that opens the agreement page named by [key] ("" opens nothing). */
 class ClickableSpanLink(private val key: String, @ColorInt private val color: Int) : ClickableSpan() {
@@ -16,8 +17,8 @@ class ClickableSpanLink(private val key: String, @ColorInt private val color: In
         when (key) {
             "user_agreement" -> openTerms(context)
             "privacy" -> openPrivacy(context)
-            "PaySdk.PAGE_VIP_SUBSCRIBE" -> openRenewalAgreement(context)
-            "PaySdk.PAGE_VIP_TERMS" -> openVipAgreement(context)
+            PaySdk.PAGE_VIP_SUBSCRIBE -> openRenewalAgreement(context)
+            PaySdk.PAGE_VIP_TERMS -> openVipAgreement(context)
         }
     }
 

@@ -687,8 +687,8 @@ class VipActivity : BaseActivity() {
 
     private fun setAgreementText(sku: Sku?) {
         val isSubscription = sku?.skuType == 2
-        val privacyPage = if (isSubscription) "PaySdk.PAGE_VIP_TERMS" else "user_agreement"
-        val termsPage = if (isSubscription) "PaySdk.PAGE_VIP_SUBSCRIBE" else "privacy"
+        val privacyPage = if (isSubscription) PaySdk.PAGE_VIP_TERMS else "user_agreement"
+        val termsPage = if (isSubscription) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
 
         val prefix = getString(R.string.pay_sdk_vip_check_tip)
         val terms = getString(if (isSubscription) R.string.vip_terms else R.string.user_agreement)
@@ -810,8 +810,8 @@ class VipActivity : BaseActivity() {
         val str = prefix + terms + conjunction + subscribe
 
         val tempText = SpannableStringBuilder(str)
-        val spanTerms = ClickableSpanLink("PaySdk.PAGE_VIP_TERMS", getColor(R.color.pay_agree_pop_btn))
-        val spanSubscribe = ClickableSpanLink("PaySdk.PAGE_VIP_SUBSCRIBE", getColor(R.color.pay_agree_pop_btn))
+        val spanTerms = ClickableSpanLink(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
+        val spanSubscribe = ClickableSpanLink(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
 
         tempText.setSpan(
             spanTerms, prefix.length, prefix.length + terms.length,

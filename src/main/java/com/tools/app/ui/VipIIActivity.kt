@@ -454,9 +454,9 @@ class VipIIActivity : BaseActivity() {
         val connector = if (is12) "和" else ""
         val subscribeText = if (is12) getString(R.string.vip_subscribe) else ""
         val spanText = SpannableStringBuilder(prefix + termsText + connector + subscribeText)
-        val termsLink = ClickableSpanLink("PaySdk.PAGE_VIP_TERMS", getColor(R.color.pay_agree_pop_btn))
+        val termsLink = ClickableSpanLink(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
         val subscribeLink =
-            ClickableSpanLink("PaySdk.PAGE_VIP_SUBSCRIBE", getColor(R.color.pay_agree_pop_btn))
+            ClickableSpanLink(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
         // Span offsets follow the concatenation order prefix + terms + connector + subscribe. When
         // the SKU is not skuType 2, the connector and subscribe text are empty and the second span
         // has zero length.
@@ -469,8 +469,8 @@ class VipIIActivity : BaseActivity() {
 
     private fun showAgreementText(sku: Sku?) {
         val is12 = sku?.skuType == 2
-        val termsPage = if (is12) "PaySdk.PAGE_VIP_TERMS" else "user_agreement"
-        val privacyPage = if (is12) "PaySdk.PAGE_VIP_SUBSCRIBE" else "privacy"
+        val termsPage = if (is12) PaySdk.PAGE_VIP_TERMS else "user_agreement"
+        val privacyPage = if (is12) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
         val prefix = getString(R.string.pay_sdk_vip_check_tip)
         val vipTerms = getString(if (is12) R.string.vip_terms else R.string.user_agreement)
         val vipSubscribe = getString(if (is12) R.string.vip_subscribe else R.string.privacy_policy)

@@ -390,8 +390,8 @@ class VipIIIActivity : BaseActivity() {
 
     private fun refreshAgreement(sku: Sku?) {
         val isTips2 = sku?.skuType == 2
-        val url = if (isTips2) "PaySdk.PAGE_VIP_TERMS" else "user_agreement"
-        val url2 = if (isTips2) "PaySdk.PAGE_VIP_SUBSCRIBE" else "privacy"
+        val url = if (isTips2) PaySdk.PAGE_VIP_TERMS else "user_agreement"
+        val url2 = if (isTips2) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
         val prefix = getString(R.string.pay_sdk_vip_check_tip)
         val tips2Prefix = getString(if (isTips2) R.string.vip_terms else R.string.user_agreement)
         val tips2Terms = getString(if (isTips2) R.string.vip_subscribe else R.string.privacy_policy)
@@ -448,11 +448,11 @@ class VipIIIActivity : BaseActivity() {
         val tips2Terms = if (isTips2) getString(R.string.vip_subscribe) else ""
         val text = SpannableStringBuilder("$prefix$tips2Prefix$middle$tips2Terms")
         val customClickableSpan1 = ClickableSpanLink(
-            "PaySdk.PAGE_VIP_TERMS",
+            PaySdk.PAGE_VIP_TERMS,
             getColor(R.color.pay_agree_pop_btn)
         )
         val customClickableSpan2 = ClickableSpanLink(
-            "PaySdk.PAGE_VIP_SUBSCRIBE",
+            PaySdk.PAGE_VIP_SUBSCRIBE,
             getColor(R.color.pay_agree_pop_btn)
         )
         text.setSpan(

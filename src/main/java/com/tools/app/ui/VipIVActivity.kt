@@ -249,8 +249,8 @@ class VipIVActivity : BaseActivity() {
         // Only skuType 2 shows the VIP terms, the subscription name and the two trailing notices.
         // Any other sku, or null, shows the user agreement and privacy policy.
         val isShowVipTerms = sku != null && sku.skuType == 2
-        val policyUrl = if (isShowVipTerms) "PaySdk.PAGE_VIP_TERMS" else "user_agreement"
-        val subscribeUrl = if (isShowVipTerms) "PaySdk.PAGE_VIP_SUBSCRIBE" else "privacy"
+        val policyUrl = if (isShowVipTerms) PaySdk.PAGE_VIP_TERMS else "user_agreement"
+        val subscribeUrl = if (isShowVipTerms) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
         val agreeTip = getString(R.string.pay_sdk_vip_check_tip)
         val policyName = getString(if (isShowVipTerms) R.string.vip_terms else R.string.user_agreement)
         val subscribeName = getString(if (isShowVipTerms) R.string.vip_subscribe else R.string.privacy_policy)
@@ -350,8 +350,8 @@ class VipIVActivity : BaseActivity() {
         val tip1 = if (isShowVipTerms) "和" else ""
         val tip2 = if (isShowVipTerms) getString(R.string.vip_subscribe) else ""
         val agreementText = SpannableStringBuilder(agreeTip + policyName + tip1 + tip2)
-        val policySpan = ClickableSpanLink("PaySdk.PAGE_VIP_TERMS", getColor(R.color.pay_agree_pop_btn))
-        val subscribeSpan = ClickableSpanLink("PaySdk.PAGE_VIP_SUBSCRIBE", getColor(R.color.pay_agree_pop_btn))
+        val policySpan = ClickableSpanLink(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
+        val subscribeSpan = ClickableSpanLink(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
         agreementText.setSpan(policySpan, agreeTip.length, agreeTip.length + policyName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         agreementText.setSpan(subscribeSpan, agreeTip.length + policyName.length + tip1.length, agreeTip.length + policyName.length + tip1.length + tip2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         return agreementText

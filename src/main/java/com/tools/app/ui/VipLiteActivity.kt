@@ -322,8 +322,8 @@ class VipLiteActivity : BaseActivity() {
         val concat = if (showVip) "和" else ""
         val vipSubscribe = if (showVip) getString(R.string.vip_subscribe) else ""
         val builder = SpannableStringBuilder("$userAgreement$vipTerms$concat$vipSubscribe")
-        val spanColorTerms = ClickableSpanLink("PaySdk.PAGE_VIP_TERMS", getColor(R.color.pay_agree_pop_btn))
-        val spanColorVipSubscribe = ClickableSpanLink("PaySdk.PAGE_VIP_SUBSCRIBE", getColor(R.color.pay_agree_pop_btn))
+        val spanColorTerms = ClickableSpanLink(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
+        val spanColorVipSubscribe = ClickableSpanLink(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
         // Offsets are cumulative lengths. Example: lengths 10, 6, 1, 8 give terms [10,16) and
         // subscription [17,25); without the subscription part the second span is the empty range
         // [16,16).
