@@ -15,13 +15,13 @@ object AppDataHolder {
     private fun str(id: Int): String = AppContextHolder.getAppContext().getString(id)
 
     /** Document convert types (Baidu doc_convert, a Word or Excel file): text, then table to Excel. */
-    fun getFirstSet(): List<String> = listOf("wz", "bgzh")
+    fun getDocConvertTypes(): List<String> = listOf("wz", "bgzh")
 
     /** Types whose result is a table of rows: table OCR first, then invoices and bills. */
-    fun getSecondSet(): List<String> = listOf("bgsb", "cwpj", "ylfp", "fymx")
+    fun getTableTypes(): List<String> = listOf("bgsb", "cwpj", "ylfp", "fymx")
 
     /** Image classification types (plants, animals, dishes ...), shown with a score per hit. */
-    fun getThirdSet(): List<String> = listOf("tysb", "dwsb", "zwsb", "gssb", "cpsb", "hjsb", "hbsb", "dbsb")
+    fun getImageClassifyTypes(): List<String> = listOf("tysb", "dwsb", "zwsb", "gssb", "cpsb", "hjsb", "hbsb", "dbsb")
 
     /** Tab positions of the main screen: OCR, IMAGE, DOC, ME. */
     fun tabIds(): List<Int> = listOf(0, 1, 2, 3)
@@ -48,7 +48,7 @@ object AppDataHolder {
         )
     }
 
-    /** Image recognition tiles (the third set). */
+    /** Image recognition tiles (the image classify types). */
     private val imageItems: List<OcrHomeItem> by lazy {
         listOf(
             OcrHomeItem(R.drawable.ic_image_more_general, str(R.string.title_image_general), "tysb"),

@@ -247,13 +247,11 @@ fun openFeedback(context: Context) {
 }
 
 fun getScreenWidth(context: Context): Int {
-    val localDisplayMetrics = context.resources.displayMetrics as android.util.DisplayMetrics
-    return localDisplayMetrics.widthPixels
+    return context.resources.displayMetrics.widthPixels
 }
 
 fun getScreenHeight(context: Context): Int {
-    val localDisplayMetrics = context.resources.displayMetrics as android.util.DisplayMetrics
-    return localDisplayMetrics.heightPixels
+    return context.resources.displayMetrics.heightPixels
 }
 
 fun copyToClipboard(context: Context, content: String, label: String = "content", toast: String = "") {
@@ -410,9 +408,9 @@ fun initBaiduApi(tk: String) {
 }
 
 fun buildImgParam(path: String): String {
-    val p = FileUtils.readBytes(path)
+    val bytes = FileUtils.readBytes(path)
     // The Base64 text is percent-encoded so '+', '/' and '=' survive as a URL-encoded parameter.
-    return URLEncoder.encode(Base64.encodeToString(p, Base64.NO_WRAP), "UTF-8")
+    return URLEncoder.encode(Base64.encodeToString(bytes, Base64.NO_WRAP), "UTF-8")
 }
 
 fun Int.dpToPx(): Int {

@@ -28,27 +28,27 @@ fun getCameraTips(context: Context, type: String): String {
     }
 }
 
-fun isInFirstSet(type: String): Boolean {
-    return type in AppDataHolder.getFirstSet()
+fun isDocConvertType(type: String): Boolean {
+    return type in AppDataHolder.getDocConvertTypes()
 }
 
 /**
  * Read once on first use, so later changes to the set are not seen. The set needs at least two
  * entries.
  */
-val DOC_CONVERT2 by lazy { AppDataHolder.getFirstSet()[1] }
+val DOC_CONVERT2 by lazy { AppDataHolder.getDocConvertTypes()[1] }
 
-fun isInSecondSet(type: String): Boolean {
-    return type in AppDataHolder.getSecondSet()
+fun isTableType(type: String): Boolean {
+    return type in AppDataHolder.getTableTypes()
 }
 
 /**
- * Same lazy, read-once rule, taking the first entry of the second set.
+ * Same lazy, read-once rule, taking the first of the table types.
  */
-val OCR_TABLE by lazy { AppDataHolder.getSecondSet()[0] }
+val OCR_TABLE by lazy { AppDataHolder.getTableTypes()[0] }
 
-fun isInThirdSet(type: String): Boolean {
-    return type in AppDataHolder.getThirdSet()
+fun isImageClassifyType(type: String): Boolean {
+    return type in AppDataHolder.getImageClassifyTypes()
 }
 
 fun getDocConvert2(): String = DOC_CONVERT2

@@ -73,7 +73,7 @@ internal fun Int.dpToPxInt(): Int {
 internal fun ImageView.loadImage(
     path: String?,
     placeholderResId: Int = 0,
-    target: Transformation<Bitmap>? = null
+    transformation: Transformation<Bitmap>? = null
 ) {
     // Prefer the view's own lifecycle, fall back to the hosting activity
     val owner = findViewTreeLifecycleOwner() ?: getActivity() as? LifecycleOwner
@@ -84,7 +84,7 @@ internal fun ImageView.loadImage(
     } else {
         Glide.with(AppContextHolder.appContext).load(path).placeholder(placeholderResId).centerCrop()
     }
-    target?.let { requestBuilder.transform(it) }
+    transformation?.let { requestBuilder.transform(it) }
     requestBuilder.into(this)
 }
 
@@ -130,13 +130,13 @@ internal fun showToast(content: CharSequence, gravity: Int = Gravity.LEFT, durat
 }
 
 internal fun Context?.getFragmentActivity(): FragmentActivity? {
-    var obj: Context? = this
+    var ctx: Context? = this
     // Unwraps AppCompat and platform ContextThemeWrapper layers until a FragmentActivity is found.
     // A null context or any other wrapper type returns null.
-    while (obj !is FragmentActivity) {
-        obj = (obj as? ContextThemeWrapper)?.baseContext ?: (obj as? android.view.ContextThemeWrapper)?.baseContext ?: return null
+    while (ctx !is FragmentActivity) {
+        ctx = (ctx as? ContextThemeWrapper)?.baseContext ?: (ctx as? android.view.ContextThemeWrapper)?.baseContext ?: return null
     }
-    return obj
+    return ctx
 }
 
 internal fun View.getActivity(): FragmentActivity? = context.getFragmentActivity()

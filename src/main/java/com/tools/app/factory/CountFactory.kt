@@ -25,7 +25,7 @@ object CountFactory {
 
     fun getUnit(type: String): String {
         val index = ItemCategories.getJsKeys().indexOf(type)
-        return if (index < 0) "" else ItemCategories.getCategoryMarks()[index]
+        return if (index < 0) "" else ItemCategories.getCountUnits()[index]
     }
 
     fun createModule(type: String, context: Context): OcrModule = CountOcrModule(type, context)

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ItemCategories {
     
     /**
-     * The title at index i, the key at index i of jsKeys and the unit at index i of categoryMarks
+     * The title at index i, the key at index i of jsKeys and the unit at index i of countUnits
      * describe the same count type. Each list holds 17 entries, so add, remove or reorder entries
      * in all three lists together.
      */
@@ -68,7 +68,7 @@ public final class ItemCategories {
 
     // 各计数类型对应的单位
     @NotNull
-    private static final List<String> categoryMarks = CollectionsKt.listOf(
+    private static final List<String> countUnits = CollectionsKt.listOf(
         "根",     "根", "根", "根", "根", "根", "根", "根", "根","根", "根", "根", "颗", "颗", "卷",
         "颗", "颗"
 
@@ -100,7 +100,7 @@ public final class ItemCategories {
      * @return 计数类型单位
      */
     @NotNull
-    public static List<String> getCategoryMarks() {
-        return categoryMarks;
+    public static List<String> getCountUnits() {
+        return countUnits;
     }
 }

@@ -101,10 +101,9 @@ class WebImageOcrModule(tag: String, context: Context) : OcrModule(tag, context)
             }
         } else {
             result?.let {
-                for (v in it.getWordList()) {
+                for (word in it.getWordList()) {
                     // Each word entry becomes one row through its toString.
-                    val k = v.toString()
-                    list.add(k)
+                    list.add(word.toString())
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class DataResponse<T> extends BaseResponse {
     }
 
     /**
-     * This uses the opposite convention from ApiResponse2: here 0 means success, not 200.
+     * This uses the opposite convention from RetResponse: here 0 means success, not 200.
      */
     public final boolean isSuccess() {
         return this.errorCode != null && this.errorCode == 0;

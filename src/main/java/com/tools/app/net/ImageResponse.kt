@@ -2,11 +2,7 @@ package com.tools.app.net
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * The type parameter named String shadows kotlin.String in this class. errorMsg, logId and
- * imageProcessed take that parameter's type, not text.
- */
-class ImageResponse<String> {
+class ImageResponse<T> {
     @SerializedName("success")
     private var success: Boolean? = null
 
@@ -14,16 +10,16 @@ class ImageResponse<String> {
     private var errorCode: Int? = 0
 
     @SerializedName("error_msg")
-    private var errorMsg: String? = null
+    private var errorMsg: T? = null
 
     @SerializedName("result_num")
     private var resultNum: Int? = 0
 
     @SerializedName("log_id")
-    private var logId: String? = null
+    private var logId: T? = null
 
     @SerializedName("image_processed")
-    private var imageProcessed: String? = null
+    private var imageProcessed: T? = null
 
     @SerializedName("code")
     private var code:Int?=null
@@ -36,7 +32,7 @@ class ImageResponse<String> {
 
         return (errorCode==0) || success == true
     }
-    fun getImageProcessed(): String? {
+    fun getImageProcessed(): T? {
         return imageProcessed
     }
 }

@@ -19,5 +19,5 @@ public interface ItemCountApi {
      */
     @NotNull
     @POST("https://server.example/scanner/api/item/count")
-    Call<ApiResponse2<List<LabelCount>>> countItems(@Body @NotNull RequestBody requestBody);
+    Call<RetResponse<List<LabelCount>>> countItems(@Body @NotNull RequestBody requestBody);
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class ApiResponse2<T> extends BaseResponse {
+public final class RetResponse<T> extends BaseResponse {
     @SerializedName("result")
     @Nullable
     private T result;

@@ -41,7 +41,7 @@ class ChooseCountTypeActivity : BaseActivity() {
         override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemCountTypeBinding>, position: Int) {
             val key = ItemCategories.getJsKeys()[position]
             holder.binding.title.setText(ItemCategories.getCountTypeTitles()[position])
-            holder.binding.unit.text = ItemCategories.getCategoryMarks()[position]
+            holder.binding.unit.text = ItemCategories.getCountUnits()[position]
             holder.binding.root.setOnClickListener { OcrCameraActivity.start(activity, key) }
         }
     }

@@ -19,7 +19,7 @@ import com.tools.app.common.initBaiduApi
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
 import com.tools.app.net.ApiResponse
-import com.tools.app.net.ApiResponse2
+import com.tools.app.net.RetResponse
 import com.tools.app.net.DataResponse
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.runBlocking
@@ -273,7 +273,7 @@ class ImageJobsTest {
         assertFalse(data("""{"error_code":69001}"""))
         assertFalse(data("""{"error_code":null}"""))
 
-        fun ret(json: String) = gson.fromJson(json, ApiResponse2::class.java).isSuccess()
+        fun ret(json: String) = gson.fromJson(json, RetResponse::class.java).isSuccess()
         assertTrue(ret("""{"ret":200,"result":[]}"""))
         assertFalse(ret("""{"result":[]}"""))
         assertFalse(ret("""{"ret":400,"message":{"code":200}}"""))

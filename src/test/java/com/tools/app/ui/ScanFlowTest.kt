@@ -21,7 +21,7 @@ import com.google.ar.core.ArCoreApk
 import com.hnmg.scanner.dog.R
 import com.tools.app.common.AppDataHolder
 import com.tools.app.common.ImageFileHelper
-import com.tools.app.common.checkAvailability2
+import com.tools.app.common.checkArCoreAvailability
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
 import com.tools.app.ui.adapter.HomeOcrAdapter
@@ -279,14 +279,14 @@ class ScanFlowTest {
         val holder = adapter.createViewHolder(RecyclerView(host).apply { layoutManager = LinearLayoutManager(host) }, 0)
         adapter.bindViewHolder(holder, 0)
 
-        assertEquals(ArCoreApk.Availability.SUPPORTED_NOT_INSTALLED, checkAvailability2())
+        assertEquals(ArCoreApk.Availability.SUPPORTED_NOT_INSTALLED, checkArCoreAvailability())
         holder.binding.ar.performClick()
         idle()
         assertEquals(null, shadowOf(host).nextStartedActivity)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.ar.core" })
-        assertEquals(ArCoreApk.Availability.SUPPORTED_INSTALLED, checkAvailability2())
+        assertEquals(ArCoreApk.Availability.SUPPORTED_INSTALLED, checkArCoreAvailability())
         holder.binding.ar.performClick()
         open(nextStarted(host), ARActivity::class.java)
     }

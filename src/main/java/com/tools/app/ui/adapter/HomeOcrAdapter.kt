@@ -11,7 +11,7 @@ import analytics.Analytics
 import com.google.ar.core.ArCoreApk
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.FeatureGate
-import com.tools.app.common.checkAvailability2
+import com.tools.app.common.checkArCoreAvailability
 import com.tools.app.common.getDocConvert2
 import com.tools.app.ui.ARActivity
 import com.tools.app.ui.ChooseCountTypeActivity
@@ -65,7 +65,7 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
         fun onArClick(view: View) {
             // Any ARCore state other than SUPPORTED_INSTALLED (unsupported, not installed,
             // unknown) shows the device dialog with Build.MODEL instead.
-            if (checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+            if (checkArCoreAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                 ARActivity.start(activity)
             } else {
                 DeviceInfoDialog(activity).show(Build.MODEL)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.viewbinding.ItemHomeOcr5Binding
 import com.google.ar.core.ArCoreApk
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.checkAvailability2
+import com.tools.app.common.checkArCoreAvailability
 import com.tools.app.common.getDocConvert2
 import com.tools.app.common.FeatureGate
 import com.tools.app.ui.ARActivity
@@ -64,7 +64,7 @@ class OcrEntryAdapter2(private val activity: Activity, private val columnCount: 
         binding.ocrAr.setOnClickListener {
             // Opens AR only when ARCore is supported and installed. Otherwise it shows the
             // device-model dialog.
-            if (checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+            if (checkArCoreAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                 ARActivity.start(activity)
             } else {
                 DeviceInfoDialog(activity).show(Build.MODEL)

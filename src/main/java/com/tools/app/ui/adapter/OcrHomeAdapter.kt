@@ -10,7 +10,7 @@ import app.viewbinding.ItemRecogAllBinding
 import com.google.ar.core.ArCoreApk
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.checkAvailability2
+import com.tools.app.common.checkArCoreAvailability
 import com.tools.app.common.setRoundedCornersDp
 import com.tools.app.entity.OcrHomeItem
 import com.tools.app.ui.ARActivity
@@ -68,7 +68,7 @@ class OcrHomeAdapter(private val activity: Activity) :
                 "MEASURE" -> {
                     // AR measuring opens only when ARCore reports SUPPORTED_INSTALLED. Any other
                     // availability shows a dialog with the device model.
-                    if (checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+                    if (checkArCoreAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                         ARActivity.start(activity)
                     } else {
                         DeviceInfoDialog(activity).show(Build.MODEL)

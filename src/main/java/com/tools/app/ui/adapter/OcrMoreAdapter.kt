@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.ar.core.ArCoreApk
 import com.hnmg.scanner.dog.R
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.checkAvailability2
+import com.tools.app.common.checkArCoreAvailability
 import com.tools.app.common.runAfterPermission
 import com.tools.app.entity.OcrHomeItem
 import com.tools.app.ui.ARActivity
@@ -80,7 +80,7 @@ class OcrMoreAdapter(val activity: FragmentActivity) :
         // Type matching is exact and case-sensitive; any unmatched type opens the OCR camera.
         if ("MEASURE" == item.type) {
             adapter.activity.runAfterPermission {
-                val availability = checkAvailability2()
+                val availability = checkArCoreAvailability()
                 // Only SUPPORTED_INSTALLED opens the AR screen; every other availability,
                 // including supported but not yet installed, shows the unsupported-device dialog
                 // with the device model.
