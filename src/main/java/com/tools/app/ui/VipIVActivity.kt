@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import android.text.method.LinkMovementMethod
 import membership.MembershipChecker
-import app.viewbinding.ActivityVipBinding
+import app.viewbinding.ActivityVipIvBinding
 import app.viewbinding.CommentItemBinding
 import app.viewbinding.CouponLayoutBinding
 import app.viewbinding.PayItemBinding
@@ -101,7 +101,7 @@ class VipIVActivity : BaseActivity() {
         }
     }
 
-    private lateinit var binding: ActivityVipBinding
+    private lateinit var binding: ActivityVipIvBinding
     private var couponBinding: CouponLayoutBinding? = null
     private var pendingAgreementText: SpannableStringBuilder? = null
     /**
@@ -550,7 +550,7 @@ class VipIVActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityVipBinding.inflate(layoutInflater)
+        binding = ActivityVipIvBinding.inflate(layoutInflater)
         if (!App.instance.uiReady) {
             // FLAG_SECURE blocks screenshots and the recent-apps preview while uiReady is false.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)

@@ -69,7 +69,7 @@ import com.tools.pay.ui.VipAccountDialog
 import com.xhroi.report.sdk.XHReportSdk
 import app.viewbinding.CommentItemBinding
 import app.viewbinding.SkuItemBinding
-import databinding.VipActivityBinding
+import databinding.VipActivitySmjBinding
 import core.MessageDialog
 import dialog.AgreementDialog
 import kotlinx.coroutines.delay
@@ -293,7 +293,7 @@ class VipSaomiaojunActivity : BaseActivity() {
     override fun isTransparentStatusBar(): Boolean =
         true
 
-    internal lateinit var mBinding: VipActivityBinding
+    internal lateinit var mBinding: VipActivitySmjBinding
     internal val skuAdapter = SkuAdapter()
     internal lateinit var indicator: List<View>
     internal val skus = mutableListOf<Sku>()
@@ -307,7 +307,7 @@ class VipSaomiaojunActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = VipActivityBinding.inflate(layoutInflater)
+        mBinding = VipActivitySmjBinding.inflate(layoutInflater)
         // FLAG_SECURE blocks screenshots and screen recording of the payment page.
         if (!App.instance.uiReady)
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)

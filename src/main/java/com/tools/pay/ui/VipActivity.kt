@@ -31,7 +31,7 @@ import com.tools.pay.net.setVisibleIf
 import com.tools.app.utils.SpanUtils
 import com.tools.pay.utils.ToastUtils
 import kotlinx.coroutines.launch
-import databinding.ActivityVipBinding
+import databinding.PaySdkActivityVipBinding
 import app.viewbinding.ItemVipProductBinding
 import app.viewbinding.PermissionOverlayBinding
 import config.PayConfig
@@ -69,7 +69,7 @@ class VipActivity : BaseActivity() {
     /**
      * 布局View Binding
      */
-    private lateinit var binding: ActivityVipBinding
+    private lateinit var binding: PaySdkActivityVipBinding
 
     /**
      * 权限弹窗 View Binding
@@ -580,7 +580,7 @@ class VipActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityVipBinding.inflate(layoutInflater)
+        binding = PaySdkActivityVipBinding.inflate(layoutInflater)
         // binding is lateinit and must be set here before initView and initData touch it.
         // checkPermissions runs last because it may inflate the overlay stub into this content
         // view.

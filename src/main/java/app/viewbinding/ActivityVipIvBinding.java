@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.hnmg.scanner.dog.R;
 
 /** Holds the views of the activity_vip_iv layout. */
-public final class ActivityVipBinding implements ViewBinding {
+public final class ActivityVipIvBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class ActivityVipBinding implements ViewBinding {
   @NonNull
   public final TextView agreementView;
 
-  private ActivityVipBinding(@NonNull LinearLayout rootView, @NonNull Banner banner, @NonNull TextView backButton, @NonNull TextView accountButton, @NonNull RecyclerView recyclerView, @NonNull ViewStub couponStub, @NonNull Banner commentList, @NonNull TextView payBtn, @NonNull TextView payBtnBadge, @NonNull View payBtnTip, @NonNull LinearLayout agreeRow, @NonNull CheckBox agreeCheckBox, @NonNull TextView agreementView) {
+  private ActivityVipIvBinding(@NonNull LinearLayout rootView, @NonNull Banner banner, @NonNull TextView backButton, @NonNull TextView accountButton, @NonNull RecyclerView recyclerView, @NonNull ViewStub couponStub, @NonNull Banner commentList, @NonNull TextView payBtn, @NonNull TextView payBtnBadge, @NonNull View payBtnTip, @NonNull LinearLayout agreeRow, @NonNull CheckBox agreeCheckBox, @NonNull TextView agreementView) {
     this.rootView = rootView;
     this.banner = banner;
     this.backButton = backButton;
@@ -80,12 +80,12 @@ public final class ActivityVipBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityVipBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityVipIvBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityVipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static ActivityVipIvBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_vip_iv, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -94,7 +94,7 @@ public final class ActivityVipBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityVipBinding bind(@NonNull View rootView) {
+  public static ActivityVipIvBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.banner;
@@ -169,7 +169,7 @@ public final class ActivityVipBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityVipBinding((LinearLayout) rootView, banner, backButton, accountButton, recyclerView, couponStub, commentList, payBtn, payBtnBadge, payBtnTip, agreeRow, agreeCheckBox, agreementView);
+      return new ActivityVipIvBinding((LinearLayout) rootView, banner, backButton, accountButton, recyclerView, couponStub, commentList, payBtn, payBtnBadge, payBtnTip, agreeRow, agreeCheckBox, agreementView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.hnmg.scanner.dog.R;
 
 /** Holds the views of the pay_sdk_activity_vip layout. */
-public final class ActivityVipBinding implements ViewBinding {
+public final class PaySdkActivityVipBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -99,7 +99,7 @@ public final class ActivityVipBinding implements ViewBinding {
   @NonNull
   public final ViewStub permissionStub;
 
-  private ActivityVipBinding(@NonNull FrameLayout rootView, @NonNull ImageView backButton, @NonNull TextView accountButton, @NonNull ImageView vipBadge, @NonNull TextView vipDesc, @NonNull TextView cancelSub, @NonNull ViewPager2 bannerPager, @NonNull View indicator0, @NonNull View indicator1, @NonNull View indicator2, @NonNull View indicator3, @NonNull RecyclerView productList, @NonNull LinearLayout alipayGroup, @NonNull LinearLayout alipayOption, @NonNull ImageView alipaySel, @NonNull View divider, @NonNull LinearLayout wechatGroup, @NonNull LinearLayout wechatOption, @NonNull ImageView wechatSel, @NonNull LinearLayout agreementRow, @NonNull CheckBox agreementCheck, @NonNull TextView agreementToggle, @NonNull TextView termsLink, @NonNull TextView renewalLink, @NonNull TextView payButton, @NonNull ViewStub permissionStub) {
+  private PaySdkActivityVipBinding(@NonNull FrameLayout rootView, @NonNull ImageView backButton, @NonNull TextView accountButton, @NonNull ImageView vipBadge, @NonNull TextView vipDesc, @NonNull TextView cancelSub, @NonNull ViewPager2 bannerPager, @NonNull View indicator0, @NonNull View indicator1, @NonNull View indicator2, @NonNull View indicator3, @NonNull RecyclerView productList, @NonNull LinearLayout alipayGroup, @NonNull LinearLayout alipayOption, @NonNull ImageView alipaySel, @NonNull View divider, @NonNull LinearLayout wechatGroup, @NonNull LinearLayout wechatOption, @NonNull ImageView wechatSel, @NonNull LinearLayout agreementRow, @NonNull CheckBox agreementCheck, @NonNull TextView agreementToggle, @NonNull TextView termsLink, @NonNull TextView renewalLink, @NonNull TextView payButton, @NonNull ViewStub permissionStub) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.accountButton = accountButton;
@@ -135,12 +135,12 @@ public final class ActivityVipBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityVipBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PaySdkActivityVipBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityVipBinding inflate(@NonNull LayoutInflater inflater,
+  public static PaySdkActivityVipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.pay_sdk_activity_vip, parent, false);
     if (attachToParent) {
@@ -150,7 +150,7 @@ public final class ActivityVipBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityVipBinding bind(@NonNull View rootView) {
+  public static PaySdkActivityVipBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.back_button;
@@ -303,7 +303,7 @@ public final class ActivityVipBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityVipBinding((FrameLayout) rootView, backButton, accountButton, vipBadge, vipDesc, cancelSub, bannerPager, indicator0, indicator1, indicator2, indicator3, productList, alipayGroup, alipayOption, alipaySel, divider, wechatGroup, wechatOption, wechatSel, agreementRow, agreementCheck, agreementToggle, termsLink, renewalLink, payButton, permissionStub);
+      return new PaySdkActivityVipBinding((FrameLayout) rootView, backButton, accountButton, vipBadge, vipDesc, cancelSub, bannerPager, indicator0, indicator1, indicator2, indicator3, productList, alipayGroup, alipayOption, alipaySel, divider, wechatGroup, wechatOption, wechatSel, agreementRow, agreementCheck, agreementToggle, termsLink, renewalLink, payButton, permissionStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.hnmg.scanner.dog.R;
 
 /** Holds the views of the vip_activity_smj layout. */
-public final class VipActivityBinding implements ViewBinding {
+public final class VipActivitySmjBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,7 +86,7 @@ public final class VipActivityBinding implements ViewBinding {
   @NonNull
   public final CheckBox checkbox;
 
-  private VipActivityBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 bannerPager, @NonNull TextView backButton, @NonNull TextView accountButton, @NonNull View indicator0, @NonNull View indicator1, @NonNull View indicator2, @NonNull View indicator3, @NonNull TextView benefit0, @NonNull TextView benefit1, @NonNull TextView benefit2, @NonNull TextView benefit3, @NonNull TextView hourText, @NonNull TextView minuteText, @NonNull TextView secondText, @NonNull TextView msText, @NonNull RecyclerView skuList, @NonNull TextView alipay, @NonNull TextView wechat, @NonNull RecyclerView commentList, @NonNull TextView subscribeDesc, @NonNull TextView payBtn, @NonNull CheckBox checkbox) {
+  private VipActivitySmjBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 bannerPager, @NonNull TextView backButton, @NonNull TextView accountButton, @NonNull View indicator0, @NonNull View indicator1, @NonNull View indicator2, @NonNull View indicator3, @NonNull TextView benefit0, @NonNull TextView benefit1, @NonNull TextView benefit2, @NonNull TextView benefit3, @NonNull TextView hourText, @NonNull TextView minuteText, @NonNull TextView secondText, @NonNull TextView msText, @NonNull RecyclerView skuList, @NonNull TextView alipay, @NonNull TextView wechat, @NonNull RecyclerView commentList, @NonNull TextView subscribeDesc, @NonNull TextView payBtn, @NonNull CheckBox checkbox) {
     this.rootView = rootView;
     this.bannerPager = bannerPager;
     this.backButton = backButton;
@@ -119,12 +119,12 @@ public final class VipActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VipActivityBinding inflate(@NonNull LayoutInflater inflater) {
+  public static VipActivitySmjBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static VipActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static VipActivitySmjBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.vip_activity_smj, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -133,7 +133,7 @@ public final class VipActivityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static VipActivityBinding bind(@NonNull View rootView) {
+  public static VipActivitySmjBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.banner_pager;
@@ -268,7 +268,7 @@ public final class VipActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new VipActivityBinding((LinearLayout) rootView, bannerPager, backButton, accountButton, indicator0, indicator1, indicator2, indicator3, benefit0, benefit1, benefit2, benefit3, hourText, minuteText, secondText, msText, skuList, alipay, wechat, commentList, subscribeDesc, payBtn, checkbox);
+      return new VipActivitySmjBinding((LinearLayout) rootView, bannerPager, backButton, accountButton, indicator0, indicator1, indicator2, indicator3, benefit0, benefit1, benefit2, benefit3, hourText, minuteText, secondText, msText, skuList, alipay, wechat, commentList, subscribeDesc, payBtn, checkbox);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
