@@ -20,18 +20,18 @@ class FileNode(val file: File, val document: Document? = null, private var selec
 
 
     /**
-     * srcPath is the target path. If it equals the current path, only the edit time is updated,
+     * If targetPath equals the current path, only the edit time is updated,
      * and the call counts as success.
      */
-    private fun renamePath(srcPath: String): Boolean {
-        if (TextUtils.equals(srcPath, file.path)) {
+    private fun renamePath(targetPath: String): Boolean {
+        if (TextUtils.equals(targetPath, file.path)) {
             document?.let {
                 it.editTime = System.currentTimeMillis()
                 AppDatabase.Companion.getInstance().documentDao().update(it)
             }
             return true
         }
-        val dest = File(srcPath)
+        val dest = File(targetPath)
         // An existing file at the target is never overwritten; an existing directory falls through
         // to renameTo.
         if (dest.exists() && dest.isFile) {

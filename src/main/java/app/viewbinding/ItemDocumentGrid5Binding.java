@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.hnmg.scanner.dog.R;
 
 /**
- * Views of one cell of the cover grid (DocumentGridAdapter).
+ * Views of one cell of the cover grid (DocumentGrid5Adapter).
  */
 public final class ItemDocumentGrid5Binding implements ViewBinding {
   @NonNull

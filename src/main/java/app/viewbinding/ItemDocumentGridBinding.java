@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.hnmg.scanner.dog.R;
 
 /**
- * Views of one cell of the document grid (DocumentGridAdapter2).
+ * Views of one cell of the document grid (DocumentFolderGridAdapter).
  */
 public final class ItemDocumentGridBinding implements ViewBinding {
   @NonNull

@@ -34,14 +34,14 @@ import com.tools.app.factory.CountFactory
 import com.tools.app.flowbus.subscribe
 import com.tools.app.ui.adapter.DocumentFolder5Adapter
 import com.tools.app.ui.adapter.DocumentFolderAdapter
-import com.tools.app.ui.adapter.DocumentGridAdapter2
+import com.tools.app.ui.adapter.DocumentFolderGridAdapter
 import com.tools.app.ui.adapter.DocumentListAdapter
 import listener.DocumentSelectListener
 import java.io.File
 
 /**
  * The documents tab: the folders and saved documents of one folder of the document store, as a
- * grid (DocumentGridAdapter2) or a list (DocumentFolderAdapter over DocumentListAdapter). Search,
+ * grid (DocumentFolderGridAdapter) or a list (DocumentFolderAdapter over DocumentListAdapter). Search,
  * sort, select, rename, new folder, move and delete; a tap opens a folder or a document's result.
  */
 class DocumentFragment : BaseFragment(), DocumentSelectListener, SortDialog.SortListener {
@@ -49,7 +49,7 @@ class DocumentFragment : BaseFragment(), DocumentSelectListener, SortDialog.Sort
     private var _binding: FragmentDocumentBinding? = null
     private val binding get() = _binding!!
 
-    private val gridAdapter = DocumentGridAdapter2()
+    private val gridAdapter = DocumentFolderGridAdapter()
     private val folderAdapter = DocumentFolderAdapter()
     private val listAdapter = DocumentListAdapter()
 

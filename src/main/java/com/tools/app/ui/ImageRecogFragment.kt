@@ -14,7 +14,7 @@ import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.AppDataHolder
 import com.tools.app.common.FeatureGate
-import com.tools.app.ui.adapter.BannerAdapter2
+import com.tools.app.ui.adapter.ImageRecogBannerAdapter
 import com.tools.app.ui.adapter.OcrMoreAdapter
 import com.tools.app.ui.adapter.TitleAdapter
 import com.tools.app.ui.adapter.ReportEntryAdapter
@@ -29,7 +29,7 @@ class ImageRecogFragment : BaseFragment() {
     private lateinit var mMoreTitleAdapter: TitleAdapter
     private lateinit var mMoreAdapter: OcrMoreAdapter
 
-    private lateinit var mBannerAdapter: BannerAdapter2
+    private lateinit var mBannerAdapter: ImageRecogBannerAdapter
     private lateinit var mAdapter: ConcatAdapter
 
     private val mBinding by lazy {
@@ -72,7 +72,7 @@ class ImageRecogFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapters must exist before initView runs, since it reads these lateinit fields.
-        mBannerAdapter = BannerAdapter2(requireContext() as Activity)
+        mBannerAdapter = ImageRecogBannerAdapter(requireContext() as Activity)
         mImageRecogAdapter = ReportEntryAdapter(requireContext() as Activity)
         mMoreTitleAdapter = TitleAdapter(getString(R.string.image_recog_more_title), null)
         mMoreAdapter = OcrMoreAdapter(requireContext() as FragmentActivity)

@@ -45,7 +45,7 @@ class ScanEditActivity : BaseActivity() {
                 }
             }
         })
-        binding.imagePager.post { adapter.setCanvasSize2(binding.imagePager.width, binding.imagePager.height) }
+        binding.imagePager.post { adapter.setCanvasSize(binding.imagePager.width, binding.imagePager.height) }
         adapter.setCropStateListener(object : ImageEditAdapter.OnCropStateListener {
             override fun onCropStateChanged(isCrop: Boolean) {
                 binding.operationCrop.setText(if (isCrop) R.string.scan_crop_off else R.string.scan_crop)

@@ -269,7 +269,7 @@ class VipActivity : BaseActivity() {
         override fun getItemCount(): Int = comments.size
     }
 
-    class BannerAdapter2(
+    class BannerPagerAdapter(
         context: FragmentActivity,
         private val listener: PayBannerFragment.OnFinishListener?,
     ) : FragmentStateAdapter(context) {
@@ -607,7 +607,7 @@ class VipActivity : BaseActivity() {
 
         // banner图
         indicator = listOf(mBinding.indicator0, mBinding.indicator1, mBinding.indicator2, mBinding.indicator3)
-        val adapter = BannerAdapter2(this, object : PayBannerFragment.OnFinishListener {
+        val adapter = BannerPagerAdapter(this, object : PayBannerFragment.OnFinishListener {
             override fun onFinish() {
                 // The index wraps 3 -> 0. Setting currentItem fires onPageSelected, which stores
                 // the page again and moves the indicator.

@@ -164,7 +164,7 @@ class VipLiteActivity : BaseActivity() {
         binding.alipay.setOnClickListener(::onAlipayClick)
         binding.wechat.setRoundedCornersDp(5f)
         binding.wechat.setOnClickListener(::onWechatClick)
-        binding.banner.adapter = VipActivity.BannerAdapter2(this, object : PayBannerFragment.OnFinishListener {
+        binding.banner.adapter = VipActivity.BannerPagerAdapter(this, object : PayBannerFragment.OnFinishListener {
             override fun onFinish() {
                 // Four pages, wrapping 3 -> 0; this must match the four indicators below.
                 bannerIndex = (bannerIndex + 1) % 4

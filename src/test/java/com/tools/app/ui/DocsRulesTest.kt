@@ -14,8 +14,8 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
 import com.tools.app.ui.adapter.DocumentFolder5Adapter
 import com.tools.app.ui.adapter.DocumentFolderAdapter
-import com.tools.app.ui.adapter.DocumentGridAdapter
-import com.tools.app.ui.adapter.DocumentGridAdapter2
+import com.tools.app.ui.adapter.DocumentGrid5Adapter
+import com.tools.app.ui.adapter.DocumentFolderGridAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -128,10 +128,10 @@ class DocsRulesTest {
     fun adaptersSortWithoutComparatorAndFilterFoldersByName() {
         val a = FileNode(File(root, "beta").apply { mkdir() })
         val b = FileNode(File(root, "alpha").apply { mkdir() })
-        val grid = DocumentGridAdapter()
+        val grid = DocumentGrid5Adapter()
         grid.setItems(listOf(a, b), emptyList(), null)
         assertEquals(2, grid.itemCount)
-        val grid2 = DocumentGridAdapter2()
+        val grid2 = DocumentFolderGridAdapter()
         grid2.setData(listOf(a, b), emptyList(), null)
         assertEquals(2, grid2.itemCount)
 

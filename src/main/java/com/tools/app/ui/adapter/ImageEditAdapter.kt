@@ -85,7 +85,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
         }
     }
 
-    fun setCanvasSize2(width: Int, height: Int) {
+    fun setCanvasSize(width: Int, height: Int) {
         this.canvasWidth = width
         this.canvasHeight = height
     }

@@ -55,8 +55,7 @@ class LangAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemLangBindi
     var dimmed = false
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemLangBinding>, position: Int) {
         val item = items[position]
-        val langCode = item
-        holder.binding.langName.text = getLanguageName(langCode)
+        holder.binding.langName.text = getLanguageName(item)
         if (position == selectedIndex) {
             holder.binding.langName.isSelected = true
         } else {

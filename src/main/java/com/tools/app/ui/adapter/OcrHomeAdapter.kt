@@ -47,7 +47,7 @@ class OcrHomeAdapter(private val activity: Activity) :
         position: Int
     ) {
         val item = items[position]
-        val binding = holder.binding as ItemRecogAllBinding
+        val binding = holder.binding
         binding.bg.setRoundedCornersDp(9f)
         binding.bg.setBackgroundResource(item.image)
         // The badge is keyed on the drawable resource, not the tag. Only the AR, count and

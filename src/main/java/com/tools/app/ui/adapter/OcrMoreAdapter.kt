@@ -36,7 +36,7 @@ class OcrMoreAdapter(val activity: FragmentActivity) :
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemHomeMoreBinding>, position: Int) {
         val item = items[position]
-        val binding = holder.binding as ItemHomeMoreBinding
+        val binding = holder.binding
         binding.icon.setImageResource(item.icon)
 
         when (item.icon) {
@@ -87,9 +87,7 @@ class OcrMoreAdapter(val activity: FragmentActivity) :
                 if (availability == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                     ARActivity.start(adapter.activity)
                 } else {
-                    val unsupportedDeviceDialog = DeviceInfoDialog(adapter.activity)
-                    val s = Build.MODEL
-                    unsupportedDeviceDialog.show(s)
+                    DeviceInfoDialog(adapter.activity).show(Build.MODEL)
                 }
             }
         } else if ("tp_pdf" == item.type) {

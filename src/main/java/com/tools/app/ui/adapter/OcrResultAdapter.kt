@@ -72,11 +72,10 @@ class OcrResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemOcrG
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    val s = s.toString()
                     // Uses the position captured at bind time. Putting an existing key replaces
                     // its value without moving it in the order.
                     val key = values.get(position)
-                    values.put(key, s)
+                    values.put(key, s.toString())
                 }
 
             }

@@ -72,8 +72,7 @@ class ResultTableAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemGe
                 }
 
                 override fun afterTextChanged(p0: Editable?) {
-                    val newText = p0.toString()
-                    rows[pos] = newText
+                    rows[pos] = p0.toString()
                 }
             }.also { holder.binding.content.tag = it })
         }

@@ -44,7 +44,7 @@ class ScanModeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemScanM
         position: Int
     ) {
         val item = items[position]
-        val binding = holder.binding as ItemScanModeBinding
+        val binding = holder.binding
         binding.name.text = item.name
         binding.icon.setImageResource(item.icon)
         binding.name.isSelected = position == selectedPosition

@@ -13,7 +13,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.formatDateTime
 import java.util.Collections
 
-class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDocumentGrid5Binding>>() {
+class DocumentGrid5Adapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDocumentGrid5Binding>>() {
     private var listener: DocumentSelectListener? = null
     /**
      * Kept so setItems with a null comparator reuses the last ordering.
@@ -60,7 +60,7 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
      * files whose name contains it, case-sensitive, are listed, and folders are left out.
      */
     fun filterByKeyword(keyword: String) {
-        this.keyword = keyword.trim().toString()
+        this.keyword = keyword.trim()
         visibleItems.clear()
 
         if (TextUtils.isEmpty(this.keyword)) {

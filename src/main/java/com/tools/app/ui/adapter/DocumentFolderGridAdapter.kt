@@ -19,7 +19,7 @@ import java.util.Collections
  * Grid of folders followed by files. Only filteredItems is displayed; folders and files hold the
  * full data.
  */
-class DocumentGridAdapter2 :
+class DocumentFolderGridAdapter :
     RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDocumentGridBinding>>() {
     private var selectionMode = false
     private var listener: DocumentSelectListener? = null

@@ -23,7 +23,7 @@ import com.youth.banner.indicator.RectangleIndicator
  * Always shows one row that hosts the banner; the slides come from images, which the slide adapter
  * reads directly.
  */
-class BannerAdapter2(private val activity: Activity) :
+class ImageRecogBannerAdapter(private val activity: Activity) :
     RecyclerView.Adapter<BaseViewHolderWithBinding<BannerItemBinding>>() {
 
 

@@ -23,7 +23,7 @@ import dialog.DeviceInfoDialog
  * A single row of fixed entry buttons. columnCount only matters when it equals 4, which hides the
  * count and AR entries.
  */
-class OcrEntryAdapter2(private val activity: Activity, private val columnCount: Int = 6) :
+class HomeOcr5Adapter(private val activity: Activity, private val columnCount: Int = 6) :
     RecyclerView.Adapter<BaseViewHolderWithBinding<ItemHomeOcr5Binding>>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -42,7 +42,7 @@ class OcrEntryAdapter2(private val activity: Activity, private val columnCount: 
         holder: BaseViewHolderWithBinding<ItemHomeOcr5Binding>,
         position: Int
     ) {
-        val binding = holder.binding as ItemHomeOcr5Binding
+        val binding = holder.binding
         binding.ocrText.setOnClickListener {
             Analytics.onEvent("wz")
             OcrCameraActivity.start(activity, "wz")
