@@ -30,8 +30,8 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.version.text = "V2.1.3"
-        binding.policy.setOnClickListener(::onPolicyClick)
-        binding.agreement.setOnClickListener(::onAgreementClick)
+        binding.policy.setOnClickListener(::onTermsClick)
+        binding.agreement.setOnClickListener(::onPrivacyClick)
         binding.versionArea.setOnClickListener {
             onVersionTap(it)
         }
@@ -76,11 +76,11 @@ class AboutActivity : BaseActivity() {
         postEvent(WelcomeEvent)
     }
 
-    private fun onPolicyClick(view: View) {
+    private fun onTermsClick(view: View) {
         openTerms(this)
     }
 
-    private fun onAgreementClick(view: View) {
+    private fun onPrivacyClick(view: View) {
         openPrivacy(this)
     }
 

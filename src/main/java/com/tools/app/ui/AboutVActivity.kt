@@ -30,8 +30,8 @@ class AboutVActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.version.text = "V2.1.3"
-        binding.policy.setOnClickListener(::onPolicyClick)
-        binding.agreement.setOnClickListener(::onAgreementClick)
+        binding.policy.setOnClickListener(::onTermsClick)
+        binding.agreement.setOnClickListener(::onPrivacyClick)
         binding.back.setOnClickListener(::onCloseClick)
         binding.versionArea.setOnClickListener(::onVersionTap)
         val recordNum = getString(R.string.record_num)
@@ -79,11 +79,11 @@ class AboutVActivity : BaseActivity() {
         postEvent(WelcomeEvent)
     }
 
-    private fun onPolicyClick(view: View) {
+    private fun onTermsClick(view: View) {
         openTerms(this)
     }
 
-    private fun onAgreementClick(view: View) {
+    private fun onPrivacyClick(view: View) {
         openPrivacy(this)
     }
 

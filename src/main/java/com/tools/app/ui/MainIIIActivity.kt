@@ -43,7 +43,7 @@ import membership.MembershipChecker
 
 class MainIIIActivity : BaseActivity() {
 
-    private val bindingLazy: ActivityMain3Binding by lazy { ActivityMain3Binding.inflate(layoutInflater) }
+    private val binding: ActivityMain3Binding by lazy { ActivityMain3Binding.inflate(layoutInflater) }
 
     override fun isTransparentStatusBar(): Boolean {
         return true
@@ -70,7 +70,6 @@ class MainIIIActivity : BaseActivity() {
     private var documentFragment: DocumentFragment? = null
 
     private fun initView() {
-        val binding = bindingLazy
 
         setupTabs()
 
@@ -86,17 +85,17 @@ class MainIIIActivity : BaseActivity() {
 
         // Event Bus logic
         subscribe(TabLayoutHideEvent) {
-            bindingLazy.tabLayout.visibility = android.view.View.GONE
-            bindingLazy.floating.visibility = android.view.View.GONE
+            binding.tabLayout.visibility = android.view.View.GONE
+            binding.floating.visibility = android.view.View.GONE
         }
 
         subscribe(TabLayoutShowEvent) {
-            bindingLazy.tabLayout.visibility = android.view.View.VISIBLE
-            bindingLazy.floating.visibility = android.view.View.VISIBLE
+            binding.tabLayout.visibility = android.view.View.VISIBLE
+            binding.floating.visibility = android.view.View.VISIBLE
         }
 
         subscribe(FloatingHideEvent) {
-            bindingLazy.floatingLayout.visibility =
+            binding.floatingLayout.visibility =
                 android.view.View.GONE
         }
 
@@ -104,7 +103,6 @@ class MainIIIActivity : BaseActivity() {
             selectTab("DOC")
         }
 
-        val intent = intent
         val targetTab = intent?.getStringExtra("tab")
         // The permission and payment flow runs only on a launch that carries no tab extra; a
         // launch with one opens on that tab.
@@ -135,7 +133,7 @@ class MainIIIActivity : BaseActivity() {
 
         // The content view must be set before initView, because selectTab adds a fragment to
         // R.id.fragment_container immediately.
-        setContentView(bindingLazy.root)
+        setContentView(binding.root)
         initView()
         
         lifecycleScope.launch {
@@ -166,7 +164,7 @@ class MainIIIActivity : BaseActivity() {
     }
 
     private fun setupTabs() {
-        bindingLazy.tabLayout.removeAllViews()
+        binding.tabLayout.removeAllViews()
         tabViews.clear()
 
         val textArray = resources.obtainTypedArray(getHomeTabTextRes())
@@ -174,13 +172,13 @@ class MainIIIActivity : BaseActivity() {
         
         // If the typed array has no entry at an index, the default tab text or icon is used
         // instead.
-        val t1 = textArray.getResourceId(0, R.string.tab_ocr)
-        val d1 = drawableArray.getResourceId(0, R.drawable.sel_tab_ocr)
-        tabViews.add(createTab("OCR", t1, d1))
+        val ocrTitle = textArray.getResourceId(0, R.string.tab_ocr)
+        val ocrIcon = drawableArray.getResourceId(0, R.drawable.sel_tab_ocr)
+        tabViews.add(createTab("OCR", ocrTitle, ocrIcon))
         
-        val t2 = textArray.getResourceId(1, R.string.tab_doc)
-        val d2 = drawableArray.getResourceId(1, R.drawable.sel_tab_doc)
-        tabViews.add(createTab("DOC", t2, d2))
+        val docTitle = textArray.getResourceId(1, R.string.tab_doc)
+        val docIcon = drawableArray.getResourceId(1, R.drawable.sel_tab_doc)
+        tabViews.add(createTab("DOC", docTitle, docIcon))
         
         // Spacer between the two tabs
         val spacer = View(this).apply {
@@ -191,9 +189,9 @@ class MainIIIActivity : BaseActivity() {
         textArray.recycle()
         drawableArray.recycle()
 
-        bindingLazy.tabLayout.addView(tabViews[0])
-        bindingLazy.tabLayout.addView(spacer)
-        bindingLazy.tabLayout.addView(tabViews[1])
+        binding.tabLayout.addView(tabViews[0])
+        binding.tabLayout.addView(spacer)
+        binding.tabLayout.addView(tabViews[1])
         
     }
 

@@ -271,8 +271,8 @@ class MainVActivity : BaseActivity() {
         }
     }
 
-    private fun requestPhonePermission(function: () -> Unit) {
-        PermissionTool.requestPermissions(this, arrayOf(Manifest.permission.READ_PHONE_STATE to getString(R.string.permission_apply_phone_state)), function)
+    private fun requestPhonePermission(onGranted: () -> Unit) {
+        PermissionTool.requestPermissions(this, arrayOf(Manifest.permission.READ_PHONE_STATE to getString(R.string.permission_apply_phone_state)), onGranted)
     }
 
 }

@@ -72,7 +72,7 @@ class MeFragment : BaseFragment() {
             onSettingsClick()
         }
         binding.feedbackLayout.setOnClickListener {
-            onCleanCacheClick()
+            onFeedbackClick()
         }
         binding.logoutLayout.setOnClickListener {
             showUnregisterDialog()
@@ -158,7 +158,7 @@ class MeFragment : BaseFragment() {
         UIHelper.openSettings(requireActivity(), null)
     }
 
-    private fun onCleanCacheClick() {
+    private fun onFeedbackClick() {
         openFeedback(requireContext())
     }
 

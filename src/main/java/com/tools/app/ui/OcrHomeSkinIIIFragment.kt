@@ -15,7 +15,7 @@ import com.tools.app.flowbus.subscribe
 class OcrHomeSkinIIIFragment : BaseFragment() {
     
     // After the activity is re-created, the manager has restored the tagged fragments: they are reused.
-    private val skinFragment by lazy { childFragmentManager.findFragmentByTag("home") ?: OcrFragment() }
+    private val homeFragment by lazy { childFragmentManager.findFragmentByTag("home") ?: OcrFragment() }
     private var moreItemsFragment: OcrSkinIIHomeItemsFragment? = null
     private var currentFragment: Fragment? = null
 
@@ -35,16 +35,16 @@ class OcrHomeSkinIIIFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        switchFragment(skinFragment, "home")
+        switchFragment(homeFragment, "home")
 
         subscribe(FlowTypes.TOGGLE_MORE_ITEMS) {
-            if (currentFragment == skinFragment) {
+            if (currentFragment == homeFragment) {
                 // Created on first use, then reused.
                 if (moreItemsFragment == null) moreItemsFragment =
                     childFragmentManager.findFragmentByTag("second") as? OcrSkinIIHomeItemsFragment ?: OcrSkinIIHomeItemsFragment(2)
                 switchFragment(moreItemsFragment!!, "second")
             } else {
-                switchFragment(skinFragment, "home")
+                switchFragment(homeFragment, "home")
             }
         }
     }
@@ -78,7 +78,7 @@ class OcrHomeSkinIIIFragment : BaseFragment() {
         // compare equal. It returns true only when the back press was used to return to the home
         // fragment.
         if (currentFragment == moreItemsFragment && moreItemsFragment != null) {
-            switchFragment(skinFragment, "home")
+            switchFragment(homeFragment, "home")
             return true
         }
         return false

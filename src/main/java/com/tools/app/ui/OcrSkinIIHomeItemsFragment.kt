@@ -87,10 +87,9 @@ class OcrSkinIIHomeItemsFragment(tabIndex: Int) : BaseFragment() {
             val outUrl = ImageFileHelper.createOutputPath(requireActivity(), "")
             // Compressing a large file runs off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                val pdfCompressor = PdfCompressor()
-                pdfCompressor.compressPdf(paths[0], outUrl)
-                val size1 = ImageFileHelper.formatFileSize(File(outUrl))
-                Logger.log("pdf output filesize:" + size1)
+                PdfCompressor().compressPdf(paths[0], outUrl)
+                val outSize = ImageFileHelper.formatFileSize(File(outUrl))
+                Logger.log("pdf output filesize:" + outSize)
                 Logger.log("End compressing pdf to $outUrl")
             }
         }
@@ -121,7 +120,7 @@ class OcrSkinIIHomeItemsFragment(tabIndex: Int) : BaseFragment() {
                 Logger.log("captured saved:" + rotation)
                 if (rotation != 0) {
                     val bitmap = ImageFileHelper.decodeBitmap(bitmapPath)
-                    val newPath = bitmap?.let {
+                    val rotatedBitmap = bitmap?.let {
                         ImageFileHelper.rotateBitmap(
                             bitmap,
                             rotation
@@ -130,7 +129,7 @@ class OcrSkinIIHomeItemsFragment(tabIndex: Int) : BaseFragment() {
                     val newBitmapPath =
                         ImageFileHelper.saveBitmapToFile(
                             requireContext(),
-                            newPath
+                            rotatedBitmap
                         )
                     // If decoding or saving gives no path, the original unrotated file is kept
                     // rather than dropped.

@@ -133,7 +133,7 @@ class ScanResultActivity : BaseActivity() {
         }
     }
 
-    private fun companion() {
+    private fun sizePreviewOnLayout() {
         val imageHelper = ImageFileHelper
         // A document whose row is gone has no images.
         val imageList = imagePaths.orEmpty().map { imageHelper.decodeBitmap(it) }.filterNotNull()
@@ -231,7 +231,7 @@ class ScanResultActivity : BaseActivity() {
 
         // This must come after the portrait/landscape visibility is set, because the listener
         // reads the sizes of the visible container.
-        companion()
+        sizePreviewOnLayout()
 
         binding.docName.text = document?.title ?: newDocumentName(System.currentTimeMillis())
         binding.docName.setOnClickListener {
@@ -322,11 +322,10 @@ class ScanResultActivity : BaseActivity() {
                 // the total size use the new paths.
                 imageList.forEach {
                     val file = File(it)
-                    val imageHelper = ImageFileHelper
-                    val newPath = imageHelper.getImagePath(this, file.name)
+                    val newPath = ImageFileHelper.getImagePath(this, file.name)
                     file.renameTo(File(newPath))
                     jsonArray.put(newPath)
-                    fileSize += imageHelper.getFileSize(File(newPath))
+                    fileSize += ImageFileHelper.getFileSize(File(newPath))
                 }
                 // Image paths are stored as a JSON array string, in the same order as imagePaths.
                 document.imgPath = jsonArray.toString()

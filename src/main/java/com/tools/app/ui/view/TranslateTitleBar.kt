@@ -49,8 +49,7 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
         binding.langRecyclerview.visibility = GONE
 
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.TranslateTitleBar, defStyle, 0)
-        // Index 0 is the first attribute of the styleable; it defaults to false.
-        isDark = typeArray.getBoolean(0, false)
+        isDark = typeArray.getBoolean(R.styleable.TranslateTitleBar_translateBarDark, false)
         typeArray.recycle()
 
         if (isDark) {
