@@ -687,8 +687,8 @@ class VipActivity : BaseActivity() {
 
     private fun setAgreementText(sku: Sku?) {
         val isSubscription = sku?.skuType == 2
-        val privacyPage = if (isSubscription) PaySdk.PAGE_VIP_TERMS else "user_agreement"
-        val termsPage = if (isSubscription) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
+        val termsPage = if (isSubscription) PaySdk.PAGE_VIP_TERMS else "user_agreement"
+        val subscribePage = if (isSubscription) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
 
         val prefix = getString(R.string.pay_sdk_vip_check_tip)
         val terms = getString(if (isSubscription) R.string.vip_terms else R.string.user_agreement)
@@ -708,8 +708,8 @@ class VipActivity : BaseActivity() {
         val str = prefix + terms + conjunction + subscribe + post1 + post2
 
         val tempText = SpannableStringBuilder(str)
-        val spanTerms = ClickableSpanLink(privacyPage, getColor(R.color.pay_agree_pop_btn))
-        val spanSubscribe = ClickableSpanLink(termsPage, getColor(R.color.pay_agree_pop_btn))
+        val spanTerms = ClickableSpanLink(termsPage, getColor(R.color.pay_agree_pop_btn))
+        val spanSubscribe = ClickableSpanLink(subscribePage, getColor(R.color.pay_agree_pop_btn))
         val spanTrial = ClickableSpanLink("", getColor(R.color.pay_agree_pop_btn))
 
         tempText.setSpan(

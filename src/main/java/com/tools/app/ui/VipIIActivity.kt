@@ -244,7 +244,7 @@ class VipIIActivity : BaseActivity() {
             }
         }
 
-        var is30DaySku = false
+        var useCouponStyle = false
 
         // Group 7 takes priority over group 5, and group 5 over the week/month default. SKUs in
         // any other group are never shown.
@@ -284,21 +284,21 @@ class VipIIActivity : BaseActivity() {
         // Coupon mode is chosen only when every group that counts holds exactly one same-title
         // pair. When week and month are both present, both must be pairs.
         if (selectedChannel == 7) {
-            is30DaySku = isTwoSameSku(shownSkus)
+            useCouponStyle = isTwoSameSku(shownSkus)
         } else if (selectedChannel == 5) {
-            is30DaySku = isTwoSameSku(shownSkus)
+            useCouponStyle = isTwoSameSku(shownSkus)
         } else if (week.isNotEmpty() && month.isNotEmpty()) {
             if (isTwoSameSku(week)) {
                 if (isTwoSameSku(month)) {
-                    is30DaySku = true
+                    useCouponStyle = true
                 }
             }
         } else if (week.isNotEmpty()) {
-            is30DaySku = isTwoSameSku(week)
+            useCouponStyle = isTwoSameSku(week)
         } else if (month.isNotEmpty()) {
-            is30DaySku = isTwoSameSku(month)
+            useCouponStyle = isTwoSameSku(month)
         }
-        displayMode = if (is30DaySku) {
+        displayMode = if (useCouponStyle) {
             2
         } else {
             1
@@ -320,22 +320,22 @@ class VipIIActivity : BaseActivity() {
         // branch runs.
         if (displayMode == 2) {
             if (hasGroup7) {
-                showCoupon(two = false, one = false)
+                showCoupon(wechat = false, alipay = false)
                 setTabSelected(7)
             } else if (hasGroup5) {
-                showCoupon(two = false, one = false)
+                showCoupon(wechat = false, alipay = false)
                 setTabSelected(5)
             } else if (hasGroup1 && hasGroup0) {
-                showCoupon(two = true, one = true)
+                showCoupon(wechat = true, alipay = true)
                 setTabSelected(0)
             } else if (hasGroup0) {
-                showCoupon(two = true, one = false)
+                showCoupon(wechat = true, alipay = false)
                 setTabSelected(0)
             } else if (hasGroup1) {
-                showCoupon(two = false, one = true)
+                showCoupon(wechat = false, alipay = true)
                 setTabSelected(1)
             } else {
-                showCoupon(two = false, one = false)
+                showCoupon(wechat = false, alipay = false)
             }
         } else {
             if (hasGroup7) {
@@ -352,19 +352,19 @@ class VipIIActivity : BaseActivity() {
         }
     }
 
-    private fun showCoupon(two: Boolean, one: Boolean) {
+    private fun showCoupon(wechat: Boolean, alipay: Boolean) {
         couponBinding?.let { itemBinding ->
-            itemBinding.wechat.visibility = if (two) View.VISIBLE else View.GONE
-            itemBinding.alipay.visibility = if (one) View.VISIBLE else View.GONE
+            itemBinding.wechat.visibility = if (wechat) View.VISIBLE else View.GONE
+            itemBinding.alipay.visibility = if (alipay) View.VISIBLE else View.GONE
         }
     }
 
-    private fun onCouponOneClick(v: View?) {
+    private fun onCouponAlipayClick(v: View?) {
         setTabSelected(1)
         refreshSkuList()
     }
 
-    private fun onCouponTwoClick(v: View?) {
+    private fun onCouponWechatClick(v: View?) {
         setTabSelected(0)
         refreshSkuList()
     }
@@ -391,9 +391,9 @@ class VipIIActivity : BaseActivity() {
         binding.recyclerView.visibility = View.GONE
 
         val itemBinding = CouponLayoutBinding.bind(binding.couponStub.inflate())
-        itemBinding.alipay.setOnClickListener { v -> onCouponOneClick(v) }
+        itemBinding.alipay.setOnClickListener { v -> onCouponAlipayClick(v) }
 
-        itemBinding.wechat.setOnClickListener { v -> onCouponTwoClick(v) }
+        itemBinding.wechat.setOnClickListener { v -> onCouponWechatClick(v) }
 
         // The box starts ticked, which selects the cheapest SKU in getSelectedSku.
         itemBinding.checkbox.isChecked = true
@@ -450,9 +450,9 @@ class VipIIActivity : BaseActivity() {
         val prefix = getString(R.string.vip_agree_pop_subtitle)
         val termsText = getString(R.string.vip_terms)
         val sku = getSelectedSku()
-        val is12 = sku != null && sku.skuType == 2
-        val connector = if (is12) "和" else ""
-        val subscribeText = if (is12) getString(R.string.vip_subscribe) else ""
+        val isSubscription = sku != null && sku.skuType == 2
+        val connector = if (isSubscription) "和" else ""
+        val subscribeText = if (isSubscription) getString(R.string.vip_subscribe) else ""
         val spanText = SpannableStringBuilder(prefix + termsText + connector + subscribeText)
         val termsLink = ClickableSpanLink(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
         val subscribeLink =
@@ -468,28 +468,28 @@ class VipIIActivity : BaseActivity() {
     }
 
     private fun showAgreementText(sku: Sku?) {
-        val is12 = sku?.skuType == 2
-        val termsPage = if (is12) PaySdk.PAGE_VIP_TERMS else "user_agreement"
-        val privacyPage = if (is12) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
+        val isSubscription = sku?.skuType == 2
+        val termsPage = if (isSubscription) PaySdk.PAGE_VIP_TERMS else "user_agreement"
+        val subscribePage = if (isSubscription) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
         val prefix = getString(R.string.pay_sdk_vip_check_tip)
-        val vipTerms = getString(if (is12) R.string.vip_terms else R.string.user_agreement)
-        val vipSubscribe = getString(if (is12) R.string.vip_subscribe else R.string.privacy_policy)
+        val vipTerms = getString(if (isSubscription) R.string.vip_terms else R.string.user_agreement)
+        val vipSubscribe = getString(if (isSubscription) R.string.vip_subscribe else R.string.privacy_policy)
         // Only skuType 2 adds the purchase notes. Thirty-day SKUs get an inline price line instead
         // of the vip_pay_post1 text.
         val postText1 = when {
-            !is12 -> ""
+            !isSubscription -> ""
             sku != null && FeatureGate.isThirtyDaySku(sku) ->
                 "，购买后您将享受${sku.effectiveAmount.formatPrice()}元试用VIP服务，"
             else -> getString(R.string.vip_pay_post1)
         }
-        val postText2 = if (is12 && sku != null) {
+        val postText2 = if (isSubscription && sku != null) {
             getString(R.string.vip_pay_post2, sku.effectivePayAmount.formatPrice(), sku.periodUnitText)
         } else {
             ""
         }
         val spanText = SpannableStringBuilder("$prefix${vipTerms}和$vipSubscribe$postText1$postText2")
         val termsLink = ClickableSpanLink(termsPage, getColor(R.color.pay_agree_pop_btn))
-        val subscribeLink = ClickableSpanLink(privacyPage, getColor(R.color.pay_agree_pop_btn))
+        val subscribeLink = ClickableSpanLink(subscribePage, getColor(R.color.pay_agree_pop_btn))
         val postNormalLink = ClickableSpanLink("", getColor(R.color.pay_agree_pop_btn))
         // The separator "和" is one character, hence the +1 offsets for the second link.
         spanText.setSpan(termsLink, prefix.length, prefix.length + vipTerms.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -727,13 +727,13 @@ class VipIIActivity : BaseActivity() {
 
                 if (eventName.isNotEmpty()) {
                     FunReportSdk.o00oOO00().oOoO0ooO(eventName)
-                    val eventName2 = when (payType) {
+                    val channelEventName = when (payType) {
                         0 -> "wx_${eventName}"
                         1 -> "zfb_${eventName}"
                         else -> ""
                     }
-                    if (eventName2.isNotEmpty()) {
-                        FunReportSdk.o00oOO00().oOoO0ooO(eventName2)
+                    if (channelEventName.isNotEmpty()) {
+                        FunReportSdk.o00oOO00().oOoO0ooO(channelEventName)
                     }
                 }
                 onPaySuccess()

@@ -271,7 +271,7 @@ class VipIIIActivity : BaseActivity() {
                 FunReportSdk.getInstance().onEvent("zfb_z_f")
             }
             val skuIndex = sku.periodUnit
-            val paySkuId = when (skuIndex) {
+            val periodEvent = when (skuIndex) {
                 2 -> "y_z_f"
                 5 -> "z_z_f"
                 1 -> "j_z_f"
@@ -279,11 +279,11 @@ class VipIIIActivity : BaseActivity() {
                 0 -> "n_z_f"
                 else -> ""
             }
-            if (paySkuId.isNotEmpty()) {
-                FunReportSdk.getInstance().onEvent(paySkuId)
+            if (periodEvent.isNotEmpty()) {
+                FunReportSdk.getInstance().onEvent(periodEvent)
                 when (channel) {
-                    0 -> FunReportSdk.getInstance().onEvent("wx_$paySkuId")
-                    1 -> FunReportSdk.getInstance().onEvent("zfb_$paySkuId")
+                    0 -> FunReportSdk.getInstance().onEvent("wx_$periodEvent")
+                    1 -> FunReportSdk.getInstance().onEvent("zfb_$periodEvent")
                 }
             }
             onPaySuccess()
@@ -471,30 +471,30 @@ class VipIIIActivity : BaseActivity() {
     }
 
     /**
-     * The argument position decides the tab, not the name. The first flag leads to channel 1, the
-     * second to 0, the third to 5 and the fourth to 7. The order of precedence is x, then zfb,
-     * then usdt with wx, then wx, then usdt. fillSku assigns mode only after calling this, so mode
-     * here still holds the previous call's value, which is 0 on the first call.
+     * The flags say which channels have skus: 1 (Alipay), 0 (WeChat), 5 and 7. The order of
+     * precedence is 7, then 5, then Alipay with WeChat, then WeChat, then Alipay. fillSku assigns
+     * mode only after calling this, so mode here still holds the previous call's value, which is 0
+     * on the first call.
      */
-    private fun updateCouponVisibility(usdt: Boolean, wx: Boolean, zfb: Boolean, x: Boolean) {
+    private fun updateCouponVisibility(hasAlipay: Boolean, hasWechat: Boolean, hasChannel5: Boolean, hasChannel7: Boolean) {
         if (mode == 2) {
-            if (x) {
+            if (hasChannel7) {
                 couponBinding?.wechat?.visibility = View.GONE
                 couponBinding?.alipay?.visibility = View.GONE
                 selectTab(7)
-            } else if (zfb) {
+            } else if (hasChannel5) {
                 couponBinding?.wechat?.visibility = View.GONE
                 couponBinding?.alipay?.visibility = View.GONE
                 selectTab(5)
-            } else if (usdt && wx) {
+            } else if (hasAlipay && hasWechat) {
                 couponBinding?.wechat?.visibility = View.VISIBLE
                 couponBinding?.alipay?.visibility = View.VISIBLE
                 selectTab(0)
-            } else if (wx) {
+            } else if (hasWechat) {
                 couponBinding?.wechat?.visibility = View.VISIBLE
                 couponBinding?.alipay?.visibility = View.GONE
                 selectTab(0)
-            } else if (usdt) {
+            } else if (hasAlipay) {
                 couponBinding?.wechat?.visibility = View.GONE
                 couponBinding?.alipay?.visibility = View.VISIBLE
                 selectTab(1)
@@ -503,15 +503,15 @@ class VipIIIActivity : BaseActivity() {
                 couponBinding?.alipay?.visibility = View.GONE
             }
         } else {
-            if (x) {
+            if (hasChannel7) {
                 selectTab(7)
-            } else if (zfb) {
+            } else if (hasChannel5) {
                 selectTab(5)
-            } else if (usdt && wx) {
+            } else if (hasAlipay && hasWechat) {
                 selectTab(1)
-            } else if (wx) {
+            } else if (hasWechat) {
                 selectTab(0)
-            } else if (usdt) {
+            } else if (hasAlipay) {
                 selectTab(1)
             }
         }
@@ -569,20 +569,20 @@ class VipIIIActivity : BaseActivity() {
         // A list counts only if it has exactly two entries with the same skuId. For example, two
         // skus with skuId "a" priced 18 and 28 qualify, while three entries, or two different ids,
         // do not.
-        fun isTer(list: List<Sku>): Boolean {
+        fun isTwoSameSku(list: List<Sku>): Boolean {
             return list.size == 2 && list[0].skuId == list[1].skuId
         }
-        val isTer2 = when {
-            selectedChannel == 7 -> isTer(skuList)
-            selectedChannel == 5 -> isTer(skuList)
+        val useCouponStyle = when {
+            selectedChannel == 7 -> isTwoSameSku(skuList)
+            selectedChannel == 5 -> isTwoSameSku(skuList)
             // When both channels 0 and 1 have skus, both must pass for coupon mode.
-            wxPricesMutableList.isNotEmpty() && zfbPricesMutableList.isNotEmpty() -> isTer(wxPricesMutableList) && isTer(zfbPricesMutableList)
-            wxPricesMutableList.isNotEmpty() -> isTer(wxPricesMutableList)
-            zfbPricesMutableList.isNotEmpty() -> isTer(zfbPricesMutableList)
+            wxPricesMutableList.isNotEmpty() && zfbPricesMutableList.isNotEmpty() -> isTwoSameSku(wxPricesMutableList) && isTwoSameSku(zfbPricesMutableList)
+            wxPricesMutableList.isNotEmpty() -> isTwoSameSku(wxPricesMutableList)
+            zfbPricesMutableList.isNotEmpty() -> isTwoSameSku(zfbPricesMutableList)
             else -> false
         }
         // Mode 2 replaces the horizontal sku list with the coupon layout. Mode 1 keeps the list.
-        mode = if (isTer2) 2 else 1
+        mode = if (useCouponStyle) 2 else 1
         // The coupon row is inflated once; a later fill finds it in place.
         if (mode == 2 && couponBinding == null) {
             initCouponStyle()

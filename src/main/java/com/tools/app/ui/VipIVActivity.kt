@@ -131,7 +131,7 @@ class VipIVActivity : BaseActivity() {
         onPayClick()
     }
 
-    private fun onAgreeCheckedChanged(
+    private fun onCouponCheckedChanged(
         buttonView: CompoundButton,
         isChecked: Boolean
     ) {
@@ -347,13 +347,13 @@ class VipIVActivity : BaseActivity() {
         val policyName = getString(R.string.vip_terms)
         val sku = getSelectedSku()
         val isShowVipTerms = sku != null && sku.skuType == 2
-        val tip1 = if (isShowVipTerms) "和" else ""
-        val tip2 = if (isShowVipTerms) getString(R.string.vip_subscribe) else ""
-        val agreementText = SpannableStringBuilder(agreeTip + policyName + tip1 + tip2)
+        val conjunction = if (isShowVipTerms) "和" else ""
+        val subscribeName = if (isShowVipTerms) getString(R.string.vip_subscribe) else ""
+        val agreementText = SpannableStringBuilder(agreeTip + policyName + conjunction + subscribeName)
         val policySpan = ClickableSpanLink(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
         val subscribeSpan = ClickableSpanLink(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
         agreementText.setSpan(policySpan, agreeTip.length, agreeTip.length + policyName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        agreementText.setSpan(subscribeSpan, agreeTip.length + policyName.length + tip1.length, agreeTip.length + policyName.length + tip1.length + tip2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        agreementText.setSpan(subscribeSpan, agreeTip.length + policyName.length + conjunction.length, agreeTip.length + policyName.length + conjunction.length + subscribeName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         return agreementText
     }
 
@@ -437,12 +437,12 @@ class VipIVActivity : BaseActivity() {
     private fun initCouponStyle() {
         binding.recyclerView.visibility = View.GONE
         val couponBinding = CouponLayoutBinding.bind(binding.couponStub.inflate())
-        couponBinding.alipay.setOnClickListener(::onOneTabClick)
-        couponBinding.wechat.setOnClickListener(::onZeroTabClick)
+        couponBinding.alipay.setOnClickListener(::onAlipayTabClick)
+        couponBinding.wechat.setOnClickListener(::onWechatTabClick)
         // Set before the listener is attached, so no refresh fires during setup. The first plan is
         // the default.
         couponBinding.checkbox.isChecked = true
-        couponBinding.checkbox.setOnCheckedChangeListener(::onAgreeCheckedChanged)
+        couponBinding.checkbox.setOnCheckedChangeListener(::onCouponCheckedChanged)
         var couponStartTime = AppSettings.firstOpenPayCouponTime
         // The start time is persisted, so the countdown continues across launches. It is written
         // only when unset (0 or less).
@@ -472,12 +472,12 @@ class VipIVActivity : BaseActivity() {
         this.couponBinding = couponBinding
     }
 
-    private fun onOneTabClick(view: View) {
+    private fun onAlipayTabClick(view: View) {
         setSelectedTab(1)
         refreshSkuList()
     }
 
-    private fun onZeroTabClick(view: View) {
+    private fun onWechatTabClick(view: View) {
         setSelectedTab(0)
         refreshSkuList()
     }

@@ -314,14 +314,14 @@ class VipLiteActivity : BaseActivity() {
         updatePriceUi()
     }
     private fun buildAgreementText(): SpannableStringBuilder {
-        val userAgreement = getString(R.string.vip_agree_pop_subtitle)
+        val prefix = getString(R.string.vip_agree_pop_subtitle)
         val vipTerms = getString(R.string.vip_terms)
         val sku = getSelectedSku()
         val showVip = sku != null && sku.renewType == 2
         // The joining text and subscription link appear only when renewType is 2.
         val concat = if (showVip) "和" else ""
         val vipSubscribe = if (showVip) getString(R.string.vip_subscribe) else ""
-        val builder = SpannableStringBuilder("$userAgreement$vipTerms$concat$vipSubscribe")
+        val builder = SpannableStringBuilder("$prefix$vipTerms$concat$vipSubscribe")
         val spanColorTerms = ClickableSpanLink(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
         val spanColorVipSubscribe = ClickableSpanLink(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
         // Offsets are cumulative lengths. Example: lengths 10, 6, 1, 8 give terms [10,16) and
@@ -329,14 +329,14 @@ class VipLiteActivity : BaseActivity() {
         // [16,16).
         builder.setSpan(
             spanColorTerms,
-            userAgreement.length,
-            (userAgreement.length + vipTerms.length),
+            prefix.length,
+            (prefix.length + vipTerms.length),
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         builder.setSpan(
             spanColorVipSubscribe,
-            (userAgreement.length + vipTerms.length + concat.length),
-            (userAgreement.length + vipTerms.length + concat.length + vipSubscribe.length),
+            (prefix.length + vipTerms.length + concat.length),
+            (prefix.length + vipTerms.length + concat.length + vipSubscribe.length),
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         return builder
@@ -402,19 +402,19 @@ class VipLiteActivity : BaseActivity() {
         }
         binding.checkbox.text = checkTip.create()
     }
-    private fun updatePayChannelVisibility(isHuaweiAlipay: Boolean, isHuaweiWechat: Boolean) {
+    private fun updatePayChannelVisibility(hasAlipay: Boolean, hasWechat: Boolean) {
         // With both channels both toggles are shown and Alipay is preselected. With one channel
         // the toggles are hidden and it is forced. With none, selectedPayChannel keeps its
         // previous value.
-        if (isHuaweiAlipay && isHuaweiWechat) {
+        if (hasAlipay && hasWechat) {
             binding.wechat.visibility = View.VISIBLE
             binding.alipay.visibility = View.VISIBLE
             selectPayChannel(1)
-        } else if (isHuaweiWechat) {
+        } else if (hasWechat) {
             binding.wechat.visibility = View.GONE
             binding.alipay.visibility = View.GONE
             selectPayChannel(0)
-        } else if (isHuaweiAlipay) {
+        } else if (hasAlipay) {
             binding.wechat.visibility = View.GONE
             binding.alipay.visibility = View.GONE
             selectPayChannel(1)

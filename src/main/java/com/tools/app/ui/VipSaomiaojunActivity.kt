@@ -425,13 +425,13 @@ private fun VipSaomiaojunActivity.preparePay() {
     // Paying requires the agreement box to be checked. The dialog ticks it on confirm and
     // continues to startPay.
     if (!mBinding.checkbox.isChecked) {
-        val action = AgreementDialog(this) {
+        val dialog = AgreementDialog(this) {
             mBinding.checkbox.isChecked = true
             startPay()
         }
         val sku = getCurrentSku()
         val isSubs = sku != null && sku.isSubscription()
-        action.setContent(
+        dialog.setContent(
             SpanUtils()
                 .append(getString(R.string.vip_agree_pop_subtitle))
                 .append(getString(R.string.vip_terms))
@@ -443,7 +443,7 @@ private fun VipSaomiaojunActivity.preparePay() {
                 }
                 .create()
         )
-        action.show()
+        dialog.show()
     } else {
         startPay()
     }
