@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import app.model.PlantInfo
+import app.model.ClassifyResult
 import app.viewbinding.ListLayoutBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -19,7 +19,7 @@ import java.io.IOException
 class ClassifyOcrModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var binding: ListLayoutBinding? = null
     private val adapter = GeneralResultAdapter()
-    private var items: List<PlantInfo> = emptyList()
+    private var items: List<ClassifyResult> = emptyList()
 
     override fun recognize(image: ArrayList<String>) {
         saveImages(image)
@@ -49,7 +49,7 @@ class ClassifyOcrModule(tag: String, context: Context) : OcrModule(tag, context)
 
     override fun loadResults() {
         if (isHistory()) {
-            items = Gson().fromJson(document?.content, object : TypeToken<List<PlantInfo>>() {}.type) ?: emptyList()
+            items = Gson().fromJson(document?.content, object : TypeToken<List<ClassifyResult>>() {}.type) ?: emptyList()
         }
         adapter.setItems(items)
         binding?.recyclerView?.adapter = adapter

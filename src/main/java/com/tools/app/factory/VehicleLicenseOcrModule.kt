@@ -120,8 +120,7 @@ class VehicleLicenseOcrModule(tag: String, context: Context) : OcrModule(tag, co
             }
         } else {
             if (responseJson != null) {
-                val j = JSONObject(responseJson)
-                val result = j.optJSONObject("words_result")
+                val result = JSONObject(responseJson).optJSONObject("words_result")
                 // Every key in vehicleFieldKeys gets an entry in that order, so the list shape is
                 // fixed. A missing field or a missing "words_result" gives "".
                 for (key in AppDataHolder.vehicleFieldKeys) {

@@ -19,7 +19,7 @@ import app.model.LandmarkInfo;
 import app.model.MedicalInvoice;
 import model.MultipleInvoice;
 import app.model.OcrTaskResult;
-import app.model.PlantInfo;
+import app.model.ClassifyResult;
 import app.model.TranslateResult;
 import app.model.TranslationResult;
 import app.model.WineInfo;
@@ -32,11 +32,11 @@ public interface OcrApi {
     /**
      * Relative paths resolve against the base URL of the Retrofit instance. The animal,
      * ingredient, plant and general classifiers all decode into the same
-     * ApiResponse<List<PlantInfo>> shape.
+     * ApiResponse<List<ClassifyResult>> shape.
      */
     @NotNull
     @POST("rest/2.0/image-classify/v1/animal")
-    Call<ApiResponse<List<PlantInfo>>> classifyAnimal(@Body @NotNull RequestBody requestBody);
+    Call<ApiResponse<List<ClassifyResult>>> classifyAnimal(@Body @NotNull RequestBody requestBody);
 
     @NotNull
     @POST("rest/2.0/image-classify/v1/currency")
@@ -44,11 +44,11 @@ public interface OcrApi {
 
     @NotNull
     @POST("rest/2.0/image-classify/v1/classify/ingredient")
-    Call<ApiResponse<List<PlantInfo>>> classifyIngredient(@Body @NotNull RequestBody requestBody);
+    Call<ApiResponse<List<ClassifyResult>>> classifyIngredient(@Body @NotNull RequestBody requestBody);
 
     @NotNull
     @POST("rest/2.0/image-classify/v1/plant")
-    Call<ApiResponse<List<PlantInfo>>> classifyPlant(@Body @NotNull RequestBody requestBody);
+    Call<ApiResponse<List<ClassifyResult>>> classifyPlant(@Body @NotNull RequestBody requestBody);
 
     /**
      * The OCR calls here decode through InvoiceResponse, which reads "words_result" and treats
@@ -118,7 +118,7 @@ public interface OcrApi {
 
     @NotNull
     @POST("rest/2.0/image-classify/v2/advanced_general")
-    Call<ApiResponse<List<PlantInfo>>> classifyGeneral(@Body @NotNull RequestBody requestBody);
+    Call<ApiResponse<List<ClassifyResult>>> classifyGeneral(@Body @NotNull RequestBody requestBody);
 
     /**
      * The invoice and detail endpoints share the InvoiceResponse<MedicalInvoice> shape.

@@ -6,7 +6,7 @@ import com.tools.app.utils.Logger
 
 // Registers with the stored app id, then watches the caller so its callback is released on destroy
 suspend fun observeCallerLifecycle() {
-    WeChatState.instance.registerAsync(WeChatState.appId!!)
+    WeChatState.registerAsync(WeChatState.appId!!)
     WeChatState.callerRef?.get()?.let {
         if (it is ComponentActivity && WeChatState.observer == null) {
             Logger.log("start observe callerActivity lifecycle.")

@@ -15,8 +15,6 @@ object WeChatState {
     var callerRef: WeakReference<Activity>? = null
     var appId: String? = null
 
-    val instance get() = this
-
     /** Registers the app id with WeChat (off the main thread, as the opensdk reads the package manager). */
     suspend fun registerAsync(appId: String) = withContext(Dispatchers.IO) {
         PayCore.wxApi.registerApp(appId)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.model.FoodItem
-import app.model.PlantInfo
+import app.model.ClassifyResult
 import com.google.gson.Gson
 import com.tools.app.ui.adapter.DishResultAdapter
 import com.tools.app.ui.adapter.GeneralResultAdapter
@@ -150,7 +150,7 @@ class ImageJobsTest {
     fun resultRowsReusedForAnItemShowTheItemsViews() {
         val parent = android.widget.FrameLayout(context)
         val plants = GeneralResultAdapter()
-        plants.setItems(Gson().fromJson("""[{"name":"a","score":0.9},{"name":"b","score":0.1}]""", Array<PlantInfo>::class.java).toList())
+        plants.setItems(Gson().fromJson("""[{"name":"a","score":0.9},{"name":"b","score":0.1}]""", Array<ClassifyResult>::class.java).toList())
         val plant = plants.onCreateViewHolder(parent, 0)
         plants.onBindViewHolder(plant, plants.itemCount - 1) // the description row
         plants.onBindViewHolder(plant, 1)

@@ -11,7 +11,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 
 import app.viewbinding.ItemImageRecogGeneralResultBinding
 
-import app.model.PlantInfo
+import app.model.ClassifyResult
 
 /**
  * Same row layout as the dish list: header at 0, one row per item, then the description row last.
@@ -19,7 +19,7 @@ import app.model.PlantInfo
 class GeneralResultAdapter :
     RecyclerView.Adapter<BaseViewHolderWithBinding<ItemImageRecogGeneralResultBinding>>() {
 
-    private val items = mutableListOf<PlantInfo>()
+    private val items = mutableListOf<ClassifyResult>()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -85,7 +85,7 @@ class GeneralResultAdapter :
         return items.size + 2 /*描述和标题*/
     }
 
-    fun setItems(items: List<PlantInfo>) {
+    fun setItems(items: List<ClassifyResult>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * 识别信息类
  * 用于存储识别结果
  */
-public final class PlantInfo {
+public final class ClassifyResult {
     @SerializedName("name")
     @NotNull
     private String name = "";
