@@ -440,8 +440,8 @@ class VipActivity : BaseActivity() {
             // dearest. No SKU for the channel gives null.
             val filtered = skuList.filter { it.channel == payChannel }
                 .sortedBy { it.effectiveAmount }
-            val useMonthOrLower = couponBinding?.checkbox?.isChecked() == true
-            if (useMonthOrLower) filtered.firstOrNull() else filtered.lastOrNull()
+            val pickCheapest = couponBinding?.checkbox?.isChecked() == true
+            if (pickCheapest) filtered.firstOrNull() else filtered.lastOrNull()
         } else {
             skuAdapter.getSelectedSku()
         }
@@ -802,11 +802,11 @@ class VipActivity : BaseActivity() {
     private fun buildAgreementText(): SpannableStringBuilder {
         val prefix = getString(R.string.vip_agree_pop_subtitle)
         val terms = getString(R.string.vip_terms)
-        val isShowVipTerms = getSelectedSku()?.skuType == 2
+        val isSubscription = getSelectedSku()?.skuType == 2
         // Non-subscription SKUs get an empty conjunction and subscribe text, so the second span
         // has zero length.
-        val conjunction = if (isShowVipTerms) "和" else ""
-        val subscribe = if (isShowVipTerms) getString(R.string.vip_subscribe) else ""
+        val conjunction = if (isSubscription) "和" else ""
+        val subscribe = if (isSubscription) getString(R.string.vip_subscribe) else ""
         val str = prefix + terms + conjunction + subscribe
 
         val tempText = SpannableStringBuilder(str)

@@ -389,14 +389,14 @@ class VipIIIActivity : BaseActivity() {
     }
 
     private fun refreshAgreement(sku: Sku?) {
-        val isTips2 = sku?.skuType == 2
-        val url = if (isTips2) PaySdk.PAGE_VIP_TERMS else "user_agreement"
-        val url2 = if (isTips2) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
+        val isSubscription = sku?.skuType == 2
+        val termsPage = if (isSubscription) PaySdk.PAGE_VIP_TERMS else "user_agreement"
+        val subscribePage = if (isSubscription) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
         val prefix = getString(R.string.pay_sdk_vip_check_tip)
-        val tips2Prefix = getString(if (isTips2) R.string.vip_terms else R.string.user_agreement)
-        val tips2Terms = getString(if (isTips2) R.string.vip_subscribe else R.string.privacy_policy)
-        val post2 = if (sku?.skuType == 2) getString(R.string.vip_pay_post1) else ""
-        val post3 = if (sku?.skuType == 2) {
+        val termsText = getString(if (isSubscription) R.string.vip_terms else R.string.user_agreement)
+        val subscribeText = getString(if (isSubscription) R.string.vip_subscribe else R.string.privacy_policy)
+        val post1 = if (sku?.skuType == 2) getString(R.string.vip_pay_post1) else ""
+        val post2 = if (sku?.skuType == 2) {
             getString(
                 R.string.vip_pay_post2,
                 formatPrice(sku.effectivePayAmount),
@@ -405,30 +405,30 @@ class VipIIIActivity : BaseActivity() {
         } else {
             ""
         }
-        val text = SpannableStringBuilder("$prefix${tips2Prefix}和$tips2Terms$post2$post3")
-        val customClickableSpan1 = ClickableSpanLink(url, getColor(R.color.pay_agree_pop_btn))
-        val customClickableSpan2 = ClickableSpanLink(url2, getColor(R.color.pay_agree_pop_btn))
-        val customClickableSpan3 = ClickableSpanLink("", getColor(R.color.pay_agree_pop_btn))
+        val text = SpannableStringBuilder("$prefix${termsText}和$subscribeText$post1$post2")
+        val termsLink = ClickableSpanLink(termsPage, getColor(R.color.pay_agree_pop_btn))
+        val subscribeLink = ClickableSpanLink(subscribePage, getColor(R.color.pay_agree_pop_btn))
+        val trialLink = ClickableSpanLink("", getColor(R.color.pay_agree_pop_btn))
         text.setSpan(
-            customClickableSpan1,
+            termsLink,
             prefix.length,
-            prefix.length + tips2Prefix.length,
+            prefix.length + termsText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         // The +1 skips the one-character joiner between the two link texts in the template above.
         // Changing that joiner's length requires changing this offset.
         text.setSpan(
-            customClickableSpan2,
-            prefix.length + tips2Prefix.length + 1,
-            prefix.length + tips2Prefix.length + 1 + tips2Terms.length,
+            subscribeLink,
+            prefix.length + termsText.length + 1,
+            prefix.length + termsText.length + 1 + subscribeText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        // The span covers post3 at the end of the text. When post3 is empty, the span has zero
+        // The span covers post2 at the end of the text. When post2 is empty, the span has zero
         // length.
         if (FeatureGate.isLegacyFlagC() && sku?.isTrial == true) {
             text.setSpan(
-                customClickableSpan3,
-                text.length - post3.length,
+                trialLink,
+                text.length - post2.length,
                 text.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
@@ -439,32 +439,32 @@ class VipIIIActivity : BaseActivity() {
 
     private fun buildAgreementText(): SpannableStringBuilder {
         val prefix = getString(R.string.vip_agree_pop_subtitle)
-        val tips2Prefix = getString(R.string.vip_terms)
+        val termsText = getString(R.string.vip_terms)
         val sku = getSelectedSku()
-        val isTips2 = sku?.skuType == 2
-        // For skus whose skuType is not 2, middle and tips2Terms are empty, so the second span is
+        val isSubscription = sku?.skuType == 2
+        // For skus whose skuType is not 2, middle and subscribeText are empty, so the second span is
         // zero-length at the end.
-        val middle = if (isTips2) "和" else ""
-        val tips2Terms = if (isTips2) getString(R.string.vip_subscribe) else ""
-        val text = SpannableStringBuilder("$prefix$tips2Prefix$middle$tips2Terms")
-        val customClickableSpan1 = ClickableSpanLink(
+        val middle = if (isSubscription) "和" else ""
+        val subscribeText = if (isSubscription) getString(R.string.vip_subscribe) else ""
+        val text = SpannableStringBuilder("$prefix$termsText$middle$subscribeText")
+        val termsLink = ClickableSpanLink(
             PaySdk.PAGE_VIP_TERMS,
             getColor(R.color.pay_agree_pop_btn)
         )
-        val customClickableSpan2 = ClickableSpanLink(
+        val subscribeLink = ClickableSpanLink(
             PaySdk.PAGE_VIP_SUBSCRIBE,
             getColor(R.color.pay_agree_pop_btn)
         )
         text.setSpan(
-            customClickableSpan1,
+            termsLink,
             prefix.length,
-            prefix.length + tips2Prefix.length,
+            prefix.length + termsText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         text.setSpan(
-            customClickableSpan2,
-            prefix.length + tips2Prefix.length + middle.length,
-            prefix.length + tips2Prefix.length + middle.length + tips2Terms.length,
+            subscribeLink,
+            prefix.length + termsText.length + middle.length,
+            prefix.length + termsText.length + middle.length + subscribeText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         return text

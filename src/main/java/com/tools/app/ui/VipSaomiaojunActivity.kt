@@ -211,8 +211,8 @@ class VipSaomiaojunActivity : BaseActivity() {
             val binding = SkuItemBinding.inflate(LayoutInflater.from(this@VipSaomiaojunActivity), parent, false)
             // Three cards share the screen width minus 30dp and two 10dp gaps, capped at 120dp
             // each. On a 360dp screen, (360 - 30 - 20) / 3 ≈ 103dp.
-            val horizontalPadding = getScreenWidth(this@VipSaomiaojunActivity) - 30.dpToPxInt() - 2 * 10.dpToPxInt()
-            val itemWidth = (horizontalPadding / 3).coerceAtMost(120.dpToPxInt())
+            val availableWidth = getScreenWidth(this@VipSaomiaojunActivity) - 30.dpToPxInt() - 2 * 10.dpToPxInt()
+            val itemWidth = (availableWidth / 3).coerceAtMost(120.dpToPxInt())
             binding.card.updateLayoutParams {
                 width = itemWidth
             }
