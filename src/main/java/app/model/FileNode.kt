@@ -27,7 +27,7 @@ class FileNode(val file: File, val document: Document? = null, private var selec
         if (TextUtils.equals(targetPath, file.path)) {
             document?.let {
                 it.editTime = System.currentTimeMillis()
-                AppDatabase.Companion.getInstance().documentDao().update(it)
+                AppDatabase.getInstance().documentDao().update(it)
             }
             return true
         }
@@ -43,7 +43,7 @@ class FileNode(val file: File, val document: Document? = null, private var selec
                 it.title = dest.name
                 it.path = dest.path
                 it.editTime = System.currentTimeMillis()
-                AppDatabase.Companion.getInstance().documentDao().update(it)
+                AppDatabase.getInstance().documentDao().update(it)
             }
             Logger.log("move to ${dest.path}")
             return true
@@ -63,7 +63,7 @@ class FileNode(val file: File, val document: Document? = null, private var selec
                 val append = fullPath.substring(oldParent.path.length)
                 Logger.log("append $append")
                 it.path = newParent.path + append
-                AppDatabase.Companion.getInstance().documentDao().update(it)
+                AppDatabase.getInstance().documentDao().update(it)
             }
         }
     }
@@ -84,7 +84,7 @@ class FileNode(val file: File, val document: Document? = null, private var selec
     fun delete() {
         file.delete()
         document?.let {
-            AppDatabase.Companion.getInstance().documentDao().delete(it)
+            AppDatabase.getInstance().documentDao().delete(it)
         }
     }
 
