@@ -570,9 +570,9 @@ fun jsonToMap(ja: JSONArray): LinkedMap<String, String> {
 /**
  * This is the inverse of jsonToMap and keeps insertion order.
  */
-fun mapToJsonArray(list: LinkedMap<String, String>): JSONArray {
+fun mapToJsonArray(map: LinkedMap<String, String>): JSONArray {
     val result = JSONArray()
-    for (entry in list.entries) {
+    for (entry in map.entries) {
         result.put(entry.key)
         result.put(entry.value)
     }

@@ -7,8 +7,8 @@ import com.hnmg.scanner.dog.R
 // 悬浮视图定位
 fun placeFloatingView(container: FrameLayout, position: IntArray) {
     if (isSkinIII()) {
-        val owd = container.findViewById<View>(R.id.floating)
-        val lp = owd.layoutParams as FrameLayout.LayoutParams
+        val floatingView = container.findViewById<View>(R.id.floating)
+        val lp = floatingView.layoutParams as FrameLayout.LayoutParams
         val screenW = getScreenWidth(container.context)
         val screenH = getScreenHeight(container.context)
         val ht = 148.dpToPx()
@@ -30,11 +30,11 @@ fun placeFloatingView(container: FrameLayout, position: IntArray) {
 
         // With gravity 0, the margins are measured from the container's top-left.
         lp.gravity = 0
-        owd.layoutParams = lp
+        floatingView.layoutParams = lp
         container.invalidate()
     } else if (isSkinII()) {
-        val owd = container.findViewById<View>(R.id.floating)
-        val lp = owd.layoutParams as FrameLayout.LayoutParams
+        val floatingView = container.findViewById<View>(R.id.floating)
+        val lp = floatingView.layoutParams as FrameLayout.LayoutParams
         val screenW = getScreenWidth(container.context)
         val screenH = getScreenHeight(container.context)
         val ht = 148.dpToPx()
@@ -49,11 +49,11 @@ fun placeFloatingView(container: FrameLayout, position: IntArray) {
         }
 
         lp.gravity = 0
-        owd.layoutParams = lp
+        floatingView.layoutParams = lp
         container.invalidate()
     } else {
-        val owd = container.findViewById<View>(R.id.floating)
-        val lp = owd.layoutParams as FrameLayout.LayoutParams
+        val floatingView = container.findViewById<View>(R.id.floating)
+        val lp = floatingView.layoutParams as FrameLayout.LayoutParams
         val screenW = getScreenWidth(container.context)
         val screenH = getScreenHeight(container.context)
         val ht = 148.dpToPx()
@@ -72,7 +72,7 @@ fun placeFloatingView(container: FrameLayout, position: IntArray) {
             lp.topMargin = position[1]
         }
         lp.gravity = 0
-        owd.layoutParams = lp
+        floatingView.layoutParams = lp
         container.invalidate()
     }
 }

@@ -94,8 +94,8 @@ fun getRetrofitWithToken(baseUrl: String, tk: String):Retrofit{
 
 
 
-private fun logHttpMessage(it: String) {
-    Logger.log(it)
+private fun logHttpMessage(message: String) {
+    Logger.log(message)
 }
 
 private fun logHttpRequest(message: String) {

@@ -64,7 +64,7 @@ class OcrSkinIIHomeItemsFragment(tabIndex: Int) : BaseFragment() {
         }
         if (paths.isNotEmpty()) {
             // Decoding, turning and saving large photos runs off the main thread.
-            lifecycleScope.launch(Dispatchers.IO) { handleCapturedImages(paths) }
+            lifecycleScope.launch(Dispatchers.IO) { handlePickedImages(paths) }
         }
     }
 
@@ -84,13 +84,13 @@ class OcrSkinIIHomeItemsFragment(tabIndex: Int) : BaseFragment() {
             val size = ImageFileHelper.formatFileSize(File(paths[0]))
             Logger.log("pdf filesize:" + size)
             Logger.log("Start compressing pdf")
-            val outUrl = ImageFileHelper.createOutputPath(requireActivity(), "")
+            val outPath = ImageFileHelper.createOutputPath(requireActivity(), "")
             // Compressing a large file runs off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                PdfCompressor().compressPdf(paths[0], outUrl)
-                val outSize = ImageFileHelper.formatFileSize(File(outUrl))
+                PdfCompressor().compressPdf(paths[0], outPath)
+                val outSize = ImageFileHelper.formatFileSize(File(outPath))
                 Logger.log("pdf output filesize:" + outSize)
-                Logger.log("End compressing pdf to $outUrl")
+                Logger.log("End compressing pdf to $outPath")
             }
         }
     }
@@ -99,7 +99,7 @@ class OcrSkinIIHomeItemsFragment(tabIndex: Int) : BaseFragment() {
      * Produces one path per non-blank input, in the same order: either the input path or a rotated
      * copy.
      */
-    private suspend fun handleCapturedImages(paths: ArrayList<String>) {
+    private suspend fun handlePickedImages(paths: ArrayList<String>) {
         Logger.log("show:" + paths)
         val fixedPaths = mutableListOf<String>()
         for (path in paths) {

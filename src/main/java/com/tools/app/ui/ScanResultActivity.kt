@@ -108,14 +108,14 @@ class ScanResultActivity : BaseActivity() {
             // This reload only happens when radius > 0. It replaces the plain loads from onCreate
             // with rounded-corner versions. With radius 0, the unrounded images from onCreate
             // stay.
-            val arrayList = imagePaths
-            if (arrayList != null) {
+            val paths = imagePaths
+            if (paths != null) {
                 // The list must be non-empty here. Index 0 throws on an empty list.
-                Glide.with(baseContext).load(arrayList[0])
+                Glide.with(baseContext).load(paths[0])
                     .transform(RoundedCornersTransformation(radius.toInt(), 0)).into(binding.image1)
-                if (arrayList.size > 1) {
+                if (paths.size > 1) {
                     binding.image2.visibility = View.VISIBLE
-                    Glide.with(baseContext).load(arrayList[1])
+                    Glide.with(baseContext).load(paths[1])
                         .transform(RoundedCornersTransformation(radius.toInt(), 0)).into(binding.image2)
                 } else {
                     binding.image2.visibility = View.GONE
