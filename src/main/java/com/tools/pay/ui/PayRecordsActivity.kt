@@ -49,8 +49,7 @@ class PayRecordsActivity : BaseActivity() {
         private val items = mutableListOf<PayRecord>()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecordViewHolder {
-            val holder = RecordViewHolder(RecordItemBinding.inflate(LayoutInflater.from(this@PayRecordsActivity),parent,false))
-            return holder
+            return RecordViewHolder(RecordItemBinding.inflate(LayoutInflater.from(this@PayRecordsActivity),parent,false))
         }
 
         override fun getItemCount(): Int = items.size
